@@ -1,0 +1,28 @@
+package com.brinedor.phonecleaner.battery.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownHandler extends Handler {
+	final LockScreenActivity activity;
+	CountdownHandler( LockScreenActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			// Progress is (10 - countdown) * 10: countdown 10 gives 0, 9 gives 10, and 0 gives 100
+			// and ends the one-minute reposts.
+			activity.progressTrickleBar.setProgress((10 - activity.countdown) * 10);
+			if (activity.countdown > 0) {
+				activity.handler.sendEmptyMessageDelayed(1, 1000 * 60);
+				activity.countdown--;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.brinedor.phonecleaner.junkclean;
+
+import com.brinedor.phonecleaner.ad.AdStatistics;
+import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.utils.PrefUtils;
+
+/**
+ * Shows the rating dialog when the scroll animation reports back.
+ */
+class RateDialogListener implements com.a.a.a_2.a_3 {
+
+    final JunkCleanActivity activity;
+
+    RateDialogListener(JunkCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.a.a.a_2 animation) {
+    }
+
+    @Override
+    public void b(com.a.a.a_2 animation) {
+        // Prompts at most once, and only when the use count exceeds 2. The shown flag is stored
+        // even when the activity is finishing or show throws, so the prompt is never retried.
+        if (!PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false)) {
+            if (PrefUtils.getInt(PrefKeys.USE_COUNT, 0) > 2) {
+                try {
+                    if (!activity.isFinishing()) {
+                        activity.rateDialogBuilder.show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                PrefUtils.putBoolean(PrefKeys.RATE_DIALOG_SHOWN, true);
+
+                try {
+                    AdStatistics.logEvent("RateClick_点击评分");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(com.a.a.a_2 animation) {
+
+    }
+
+}
