@@ -132,8 +132,8 @@ public class FloatWindowClearLaterView extends LinearLayout {
                 // Facebook is preferred. Its ready event always tries to show, even after a Baidu
                 // ad is already up.
                 if (fbWallAdView != null) {//优先开启fb
-                    nativeAd = AdCacheManager.getInstance().getFbAd();
-                    fbWallAdView.preload(nativeAd);
+                    nativeAd = AdCacheManager.getInstance().getFacebookAd();
+                    fbWallAdView.setNativeAd(nativeAd);
                     showWallAds();
                 }
             }
@@ -149,7 +149,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
                     // shown.
                     if (!fbAdReady) {
                         baiduAd = AdCacheManager.getInstance().getBaiduAd();
-                        bdWallAdView.preload(baiduAd);
+                        bdWallAdView.setNativeAd(baiduAd);
 
                         if (!wallAdShown) {
                             showWallAds();
@@ -175,12 +175,12 @@ public class FloatWindowClearLaterView extends LinearLayout {
             // The wall is cleared first, so a Facebook ad replaces a Baidu one instead of stacking
             // on it.
             homeWallView.removeAllViews();
-            homeWallView.resetWall();
+            homeWallView.reset();
 
             if (fbAdReady) {
                 wallAdShown = true;
                 homeWallView.addAdView(fbWallAdView);
-                fbWallAdView.show(nativeAd);
+                fbWallAdView.showNativeAd(nativeAd);
                 // Logging errors are swallowed so the shown ad and the animation are unaffected.
                 try {
                     HashMap<String, String> map = new HashMap<>();
@@ -193,7 +193,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
                 usingBaiduFallback = true;
 
                 homeWallView.addAdView(bdWallAdView);
-                bdWallAdView.show(baiduAd);
+                bdWallAdView.showNativeAd(baiduAd);
 
                 try {
                     HashMap<String, String> map = new HashMap<>();

@@ -33,7 +33,7 @@ public class FloatWindowService extends Service {
 
         try{
             System.out.println("FlurryAgent 开启统计");
-            FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+            FlurryAgent.onStartSession(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
 
-import com.a.a.ac;
+import android.animation.ValueAnimator;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.AdIconsAdapter;
@@ -171,7 +171,7 @@ public class JunkCleanActivity
         // runs and the wall falls back to the server or default ad.
         try {
             Fabric.with(context, new Crashlytics());
-            org.greenrobot.eventbus.c.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,8 +198,8 @@ public class JunkCleanActivity
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         final String adBtnConfigStr = FotoAdStrategy.getMadBtnInfo();
         final ViewPager vpRecommApps = (ViewPager) findViewById(R.id.vpRecommApps);
-        adbtnRemovedGroup.loadConfig(adBtnConfigStr);
-        AdIconsAdapter toolBarAdAdapter = new AdIconsAdapter(context, adbtnRemovedGroup.getAdItems(1));
+        adbtnRemovedGroup.parseConfig(adBtnConfigStr);
+        AdIconsAdapter toolBarAdAdapter = new AdIconsAdapter(context, adbtnRemovedGroup.getAdButtons(1));
         if (toolBarAdAdapter != null) {
             vpRecommApps.setAdapter(toolBarAdAdapter);
             vpRecommApps.setOffscreenPageLimit(3);
@@ -213,7 +213,7 @@ public class JunkCleanActivity
      * Delivered on the main thread. Event type 0 means an ad loaded; a wall that is already up is
      * redrawn only while it still lacks a Facebook ad.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         Log.i("aaa", "junk eventbus receiveName:" + event.receiveName + "type:" + event.type);
 
@@ -295,7 +295,7 @@ public class JunkCleanActivity
         // Content height is what remains after 70 dp and the two dimensions. Example: a 1920 px
         // screen at density 3 with 144 px and 300 px dimensions gives 1920 − 210 − 144 − 300 =
         // 1266 px.
-        contentLayoutParams.height = screenHeight - DeviceUtils.getPixelSize(this, 70.0f) - (int) getResources().getDimension(R.dimen.activity_top_bar_height)
+        contentLayoutParams.height = screenHeight - AppUtils.dpToPx(this, 70.0f) - (int) getResources().getDimension(R.dimen.activity_top_bar_height)
                 - (int) getResources().getDimension(R.dimen.rl_myscroll_top_height);
         junkContentPart.setLayoutParams(contentLayoutParams);
     }
@@ -473,12 +473,12 @@ public class JunkCleanActivity
      */
     public void animateScrollToTop() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ac animator = ac.b(new int[]{scrollView.getScrollY(), DeviceUtils.dpToPx(this, 120.0F)});
-            animator.c(400L);
-            animator.a(new AccelerateInterpolator());
-            animator.a(new ScrollUpdateListener(this));
-            animator.a(new RateDialogListener(this));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofInt(new int[]{scrollView.getScrollY(), AppUtils.dpToPx(this, 120.0F)});
+            animator.setDuration(400L);
+            animator.setInterpolator(new AccelerateInterpolator());
+            animator.addUpdateListener(new ScrollUpdateListener(this));
+            animator.addListener(new RateDialogListener(this));
+            animator.start();
         }
     }
 
@@ -497,7 +497,7 @@ public class JunkCleanActivity
         cleanCompButton.setVisibility(View.INVISIBLE);
         refreshAdWall();
 
-        llRemContent.addView(RemindViewFactory.createView(context, "JUNK_CLEAN"));
+        llRemContent.addView(RemindViewFactory.create(context, "JUNK_CLEAN"));
         llRemContent.addView(new RateFiveStarView(context));
     }
 
@@ -509,7 +509,7 @@ public class JunkCleanActivity
         wallAdRequested = true;
         LinearLayout.LayoutParams paramshomeWall = (LinearLayout.LayoutParams) homeWallView.getLayoutParams();
         homeWallView.removeAllViews();
-        homeWallView.clearAds();
+        homeWallView.reset();
         if (!fbLoaded && !bdLoaded) {
             // Without a native ad the wall is a fixed 300 × 210 dp box, e.g. 900 × 630 px at
             // density 3.
@@ -546,7 +546,7 @@ public class JunkCleanActivity
                     }
                     // Logging failures are swallowed so statistics cannot stop the ad from
                     // showing.
-                    AdStatistics.logEventWithParams("Junk_Clean_文件清理展示广告", eventValues);
+                    AdStatistics.logEvent("Junk_Clean_文件清理展示广告", eventValues);
                 } catch (Throwable e) {
 
                 }
@@ -558,7 +558,7 @@ public class JunkCleanActivity
                 try {
                     HashMap<String, String> eventValues = new HashMap<String, String>();
                     eventValues.put("type", "Baidu");
-                    AdStatistics.logEventWithParams("Junk_Clean_文件清理展示广告", eventValues);
+                    AdStatistics.logEvent("Junk_Clean_文件清理展示广告", eventValues);
                 } catch (Throwable e) {
 
                 }
@@ -693,7 +693,7 @@ public class JunkCleanActivity
     @Override
     protected void onDestroy() {
         try {
-            org.greenrobot.eventbus.c.a().b(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -708,7 +708,7 @@ public class JunkCleanActivity
                 } else {
                     eventValues.put("type", "Local");
                 }
-                AdStatistics.logEventWithParams("Junk_Clean_文件清理展示广告", eventValues);
+                AdStatistics.logEvent("Junk_Clean_文件清理展示广告", eventValues);
             } catch (Throwable e) {
 
             }

@@ -7,7 +7,7 @@ import com.brinedor.phonecleaner.utils.PrefUtils;
 /**
  * Shows the rating dialog when the scroll animation reports back.
  */
-class RateDialogListener implements com.a.a.a_2.a_3 {
+class RateDialogListener implements android.animation.Animator.AnimatorListener {
 
     final JunkCleanActivity activity;
 
@@ -16,11 +16,11 @@ class RateDialogListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(android.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(android.animation.Animator animation) {
         // Prompts at most once, and only when the use count exceeds 2. The shown flag is stored
         // even when the activity is finishing or show throws, so the prompt is never retried.
         if (!PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false)) {
@@ -44,7 +44,7 @@ class RateDialogListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(android.animation.Animator animation) {
 
     }
 

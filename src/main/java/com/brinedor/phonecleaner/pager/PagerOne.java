@@ -66,7 +66,7 @@ public class PagerOne extends BasePager {
 
     public void refreshMemory() {
 
-        availMemory = AppUtils.getAvailMemory(context);
+        availMemory = AppUtils.getAvailableMemory(context);
         totalMemory = AppUtils.getTotalMemory(context);
         usedMemory = totalMemory - availMemory;
         // Multiplying before dividing keeps integer precision: 3 GB used of 4 GB gives 3*100/4 =

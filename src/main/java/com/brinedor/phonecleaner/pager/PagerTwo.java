@@ -89,7 +89,7 @@ public class PagerTwo extends BasePager {
             {
                 fbLoaded = true;
                 if (fbAdView != null) {
-                    fbNativeAd = AdManager3.getInstance().getFbNativeAd();
+                    fbNativeAd = AdManager3.getInstance().getFacebookAd();
                     fbAdView.setNativeAd(fbNativeAd);
                     if (!fbShown) {
                         showAd();
@@ -102,7 +102,7 @@ public class PagerTwo extends BasePager {
             // A BD load is ignored once an FB ad has loaded. It is shown at most once, because
             // showAd sets bdFallback.
             if (bdAdView != null && !fbLoaded) {
-                bdNativeAd = AdManager3.getInstance().getBdNativeAd();
+                bdNativeAd = AdManager3.getInstance().getBaiduAd();
                 bdAdView.setNativeAd(bdNativeAd);
                 if (!fbShown && !bdFallback) {
                     showAd();
@@ -121,7 +121,7 @@ public class PagerTwo extends BasePager {
         if (fbLoaded) {
             fbShown = true;
             homeWallView.addAdView(fbAdView);
-            fbAdView.registerNativeAd(fbNativeAd);
+            fbAdView.showNativeAd(fbNativeAd);
 
             // Statistics failures are swallowed so they never stop the ad from showing.
             try {
@@ -140,7 +140,7 @@ public class PagerTwo extends BasePager {
         } else if (bdLoaded) {
             bdFallback = true;
             homeWallView.addAdView(bdAdView);
-            bdAdView.registerNativeAd(bdNativeAd);
+            bdAdView.showNativeAd(bdNativeAd);
 
             try {
                 HashMap map = new HashMap();

@@ -53,7 +53,7 @@ import com.brinedor.phonecleaner.ad.AdStatistics;
 import com.brinedor.phonecleaner.ad.manager.AdManager2;
 import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
-import com.brinedor.phonecleaner.constants.PrefKeys;
+import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.model.MessageEventBus;
 import com.brinedor.phonecleaner.model.ProcessInfo;
 import com.brinedor.phonecleaner.remind.RemindView;
@@ -197,7 +197,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager2.getInstance().register(this);
+        AdManager2.getInstance().loadAds(this);
 
         initAdIcons();
 
@@ -339,7 +339,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         // Fills what is left of the screen below the fixed parts: screen height minus 70 dp, the
         // top bar and the scroll header. On a 1920 px screen at density 3, the 70 dp alone takes
         // 210 px before the two dimensions are subtracted.
-        contentLayoutParams.height = screenHeight - DeviceUtils.dpToPixels(this, 70f)
+        contentLayoutParams.height = screenHeight - AppUtils.dpToPx(this, 70f)
                 - (int) getResources().getDimension(R.dimen.activity_top_bar_height)
                 - (int) getResources().getDimension(R.dimen.rl_myscroll_top_height);
         itemContentFrame.setLayoutParams(contentLayoutParams);
@@ -917,12 +917,12 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         // Below API 11 the scroll position is left unchanged.
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             int currentScrollsity = scrollView.getScrollY();
-            com.a.a.ac animator = com.a.a.ac.b(currentScrollsity, DeviceUtils.dpToPx(this, 120f));
-            animator.c(400);
-            animator.a(new AccelerateInterpolator());
-            animator.a(new ScrollUpdateListener(this));
-            animator.a(new ScrollEndListener(this));
-            animator.a();
+            android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(currentScrollsity, AppUtils.dpToPx(this, 120f));
+            animator.setDuration(400);
+            animator.setInterpolator(new AccelerateInterpolator());
+            animator.addUpdateListener(new ScrollUpdateListener(this));
+            animator.addListener(new ScrollEndListener(this));
+            animator.start();
         }
     }
 
@@ -930,11 +930,11 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         // Below API 11 the scroll position is left unchanged.
         if (android.os.Build.VERSION.SDK_INT >= 11) {
             int currentScrollsity = scrollView.getScrollY();
-            com.a.a.ac animator = com.a.a.ac.b(currentScrollsity, DeviceUtils.dpToPx(this, 140f));
-            animator.c(400);
-            animator.a(new AccelerateInterpolator());
-            animator.a(new ScrollTipListener(this));
-            animator.a();
+            android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(currentScrollsity, AppUtils.dpToPx(this, 140f));
+            animator.setDuration(400);
+            animator.setInterpolator(new AccelerateInterpolator());
+            animator.addUpdateListener(new ScrollTipListener(this));
+            animator.start();
         }
     }
 

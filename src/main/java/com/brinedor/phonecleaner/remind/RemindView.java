@@ -250,7 +250,7 @@ public class RemindView extends RelativeLayout {
 
         homewallView = (THomewallView) findViewById(R.id.remind_thome_wall_view);
         try {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,7 +423,7 @@ public class RemindView extends RelativeLayout {
             if (event.receiveName.equalsIgnoreCase("RemindViewAd_FB") && event.type == 0) {
                 fbAdLoaded = true;
                 if (null != fbAdView) {
-                    nativeAd = AdManager4.getInstance().getFbNativeAd();
+                    nativeAd = AdManager4.getInstance().getFacebookAd();
                     fbAdView.setNativeAd(nativeAd);
                     if (!fbAdShown) {
                         showAd();
@@ -432,8 +432,8 @@ public class RemindView extends RelativeLayout {
             } else if (event.receiveName.equalsIgnoreCase("RemindViewAd_BD") && event.type == 0) {
                 baiduAdLoaded = true;
                 if (null != baiduAdView && !fbAdLoaded) {
-                    baiduAd = AdManager4.getInstance().getBaiduNativeAd();
-                    baiduAdView.setBaiduAd(baiduAd);
+                    baiduAd = AdManager4.getInstance().getBaiduAd();
+                    baiduAdView.setNativeAd(baiduAd);
                     if (!fbAdShown && !baiduAdShown) {
                         showAd();
                     }
@@ -452,7 +452,7 @@ public class RemindView extends RelativeLayout {
         if (fbAdLoaded) {
             fbAdShown = true;
             homewallView.addAdView(fbAdView);
-            fbAdView.onNativeAdShown(nativeAd);
+            fbAdView.showNativeAd(nativeAd);
             // Logging errors are swallowed so statistics can't stop the ad from showing.
             try {
                 HashMap<String, String> htmp = new HashMap<>();
@@ -470,7 +470,7 @@ public class RemindView extends RelativeLayout {
         } else if (baiduAdLoaded) {
             baiduAdShown = true;
             homewallView.addAdView(baiduAdView);
-            baiduAdView.onBaiduAdShown(baiduAd);
+            baiduAdView.showNativeAd(baiduAd);
             try {
                 HashMap<String, String> htmp = new HashMap<>();
                 htmp.put("type", "Baidu");

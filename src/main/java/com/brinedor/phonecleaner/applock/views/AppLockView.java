@@ -120,7 +120,7 @@ public class AppLockView extends FrameLayout {
 		try {
 			// The Flurry session and EventBus registration are ended in onDetachedFromWindow.
 			// startTime feeds the residence time logged there.
-			FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+			FlurryAgent.onStartSession(context);
 			EventBus.getDefault().register(this);
 			startTime= Calendar.getInstance().getTimeInMillis();
 		}catch (Exception e){
@@ -136,7 +136,7 @@ public class AppLockView extends FrameLayout {
 			if(event.type==0){
 				facebookAdShown=true;
 				if(facebookAdView!=null){
-					nativeAd=AdManager.getInstance().getFacebookNativeAd();
+					nativeAd=AdManager.getInstance().getFacebookAd();
 					facebookAdView.setNativeAd(nativeAd);
 					// facebookAdLoaded is set in refreshAd, so repeated Facebook events update the
 					// ad object without rebuilding the wall.
@@ -163,7 +163,7 @@ public class AppLockView extends FrameLayout {
 				// A Baidu ad is applied only while no Facebook ad has arrived. Facebook keeps
 				// priority.
 				if(baiduAdView!=null&&!facebookAdShown){
-					baiduNativeAd =AdManager.getInstance().getBaiduNativeAd();
+					baiduNativeAd =AdManager.getInstance().getBaiduAd();
 					baiduAdView.setNativeAd(baiduNativeAd);
 					// The Baidu path refreshes at most once, because refreshAd sets
 					// baiduReplacedFacebook. A later Facebook event still refreshes, since
@@ -380,12 +380,12 @@ public class AppLockView extends FrameLayout {
 				yScale.setDuration(300);
 				yScale.start();
 				int displayWidth= AppUtils.getScreenWidth(getContext());
-				ObjectAnimator moveX=ObjectAnimator.ofFloat(view,"X",displayWidth- AppUtils.dip2px(getContext(),90), displayWidth- AppUtils.dip2px(getContext(),160));
+				ObjectAnimator moveX=ObjectAnimator.ofFloat(view,"X",displayWidth- AppUtils.dpToPx(getContext(),90), displayWidth- AppUtils.dpToPx(getContext(),160));
 				moveX.setInterpolator(new AccelerateDecelerateInterpolator());
 				moveX.setDuration(300);
 				moveX.start();
 
-				ObjectAnimator moveY=ObjectAnimator.ofFloat(view,"Y", AppUtils.dip2px(getContext(),35), AppUtils.dip2px(getContext(),60));
+				ObjectAnimator moveY=ObjectAnimator.ofFloat(view,"Y", AppUtils.dpToPx(getContext(),35), AppUtils.dpToPx(getContext(),60));
 				moveY.setInterpolator(new AccelerateDecelerateInterpolator());
 				moveY.setDuration(300);
 				moveY.start();
@@ -401,11 +401,11 @@ public class AppLockView extends FrameLayout {
 				yScale.start();
 
 				int displayWidth=AppUtils.getScreenWidth(getContext());
-				ObjectAnimator moveX=ObjectAnimator.ofFloat(view,"X", displayWidth- AppUtils.dip2px(getContext(),160), displayWidth- AppUtils.dip2px(getContext(),90));
+				ObjectAnimator moveX=ObjectAnimator.ofFloat(view,"X", displayWidth- AppUtils.dpToPx(getContext(),160), displayWidth- AppUtils.dpToPx(getContext(),90));
 				moveX.setInterpolator(new AccelerateDecelerateInterpolator());
 				moveX.start();
 
-				ObjectAnimator moveY=ObjectAnimator.ofFloat(view,"Y", AppUtils.dip2px(getContext(),60), AppUtils.dip2px(getContext(),35));
+				ObjectAnimator moveY=ObjectAnimator.ofFloat(view,"Y", AppUtils.dpToPx(getContext(),60), AppUtils.dpToPx(getContext(),35));
 				moveY.setInterpolator(new AccelerateDecelerateInterpolator());
 				moveY.start();
 			}
@@ -745,8 +745,8 @@ public class AppLockView extends FrameLayout {
 		// With no native ad, the wall gets a fixed 282x180dp box and shows either the server ad or
 		// a local ad that opens a store link.
 		if(!facebookAdShown&&!baiduAdShown){
-			layoutParams.height= AppUtils.dip2px(context,180);
-			layoutParams.width= AppUtils.dip2px(context,282);
+			layoutParams.height= AppUtils.dpToPx(context,180);
+			layoutParams.width= AppUtils.dpToPx(context,282);
 			homeWallView.setLayoutParams(layoutParams);
 			if(homeAdShown){
 				serverAdShown=true;
@@ -772,7 +772,7 @@ public class AppLockView extends FrameLayout {
 			if(facebookAdShown){
 				facebookAdLoaded=true;
 				homeWallView.addAdView(facebookAdView);
-				facebookAdView.showAd(nativeAd);
+				facebookAdView.showNativeAd(nativeAd);
 				try {
 					HashMap<String, String> map = new HashMap<String, String>();
 					// This flag is set only by an earlier Baidu refresh, so this type marks a
@@ -788,7 +788,7 @@ public class AppLockView extends FrameLayout {
 			}else if(baiduAdShown){
 				baiduReplacedFacebook=true;
 				homeWallView.addAdView(baiduAdView);
-				baiduAdView.showAd(baiduNativeAd);
+				baiduAdView.showNativeAd(baiduNativeAd);
 				try {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("type", "Baidu");
@@ -814,7 +814,7 @@ public class AppLockView extends FrameLayout {
 		if(homeWallView!=null){
 			// A height of 0 means the container has not been measured yet, so nothing is resized.
 			// Containers of 180dp or more keep the default layout.
-			if (contentHeight<AppUtils.dip2px(context,180)&&contentHeight!=0) {
+			if (contentHeight<AppUtils.dpToPx(context,180)&&contentHeight!=0) {
 				if(needResize){//缩放广告
 					LayoutParams homeParams1 = (LayoutParams) homeWallView.getLayoutParams();
 					homeParams1.height = contentHeight;
@@ -826,8 +826,8 @@ public class AppLockView extends FrameLayout {
 					// The native ad content keeps a 300:157 ratio 40dp shorter than the container.
 					// At density 2 with contentHeight 300: height 220, width 220*600/314 = 420,
 					// outer width 28+420 = 448.
-					int height=contentHeight-AppUtils.dip2px(getContext(),40);
-					int width=height*AppUtils.dip2px(getContext(),300)/ AppUtils.dip2px(getContext(),157);
+					int height=contentHeight-AppUtils.dpToPx(getContext(),40);
+					int width=height*AppUtils.dpToPx(getContext(),300)/ AppUtils.dpToPx(getContext(),157);
 					if(facebookAdLoaded){
 						RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) facebookAdView.getAdContentView().getLayoutParams();
 						params.height=height;
@@ -835,7 +835,7 @@ public class AppLockView extends FrameLayout {
 						facebookAdView.getAdContentView().setLayoutParams(params);
 						LayoutParams params1=(LayoutParams) facebookAdView.getLayoutParams();
 						params1.height=contentHeight;
-						params1.width= AppUtils.dip2px(getContext(),14)+width;
+						params1.width= AppUtils.dpToPx(getContext(),14)+width;
 						facebookAdView.setLayoutParams(params1);
 					}else if(baiduReplacedFacebook){
 						RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) baiduAdView.getAdContentView().getLayoutParams();
@@ -844,7 +844,7 @@ public class AppLockView extends FrameLayout {
 						baiduAdView.getAdContentView().setLayoutParams(params);
 						LayoutParams params1=(LayoutParams) baiduAdView.getLayoutParams();
 						params1.height=contentHeight;
-						params1.width= AppUtils.dip2px(getContext(),14)+width;
+						params1.width= AppUtils.dpToPx(getContext(),14)+width;
 						baiduAdView.setLayoutParams(params1);
 					}
 					LayoutParams homeParams1 = (LayoutParams) homeWallView.getLayoutParams();
@@ -861,7 +861,7 @@ public class AppLockView extends FrameLayout {
 		// The container height is known only once the window has focus. It is cached here so the
 		// delayed adjustAdLayout calls from onMessageEvent use it too.
 		contentHeight=adContainer.getHeight();
-		if (contentHeight<AppUtils.dip2px(context,180)) {
+		if (contentHeight<AppUtils.dpToPx(context,180)) {
 			// Once a native ad sits in the wall, only its inner content is shrunk. Otherwise the
 			// whole wall is scaled.
 			if(baiduReplacedFacebook||facebookAdLoaded){

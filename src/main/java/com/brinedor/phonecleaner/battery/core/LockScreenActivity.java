@@ -89,7 +89,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.onStartSession(this);
 
         // A failed EventBus registration is ignored so the screen still opens; the matching
         // unregister is in onDestroy.

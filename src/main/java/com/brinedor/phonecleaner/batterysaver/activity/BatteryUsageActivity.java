@@ -45,7 +45,7 @@ import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
 
-import com.a.a.ac;
+import android.animation.ValueAnimator;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.AdIconsAdapter;
@@ -60,7 +60,7 @@ import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
 import com.brinedor.phonecleaner.applock.TimeLogger;
 import com.brinedor.phonecleaner.batterysaver.view.WaterWave;
-import com.brinedor.phonecleaner.constants.PrefKeys;
+import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.model.MessageEventBus;
 import com.brinedor.phonecleaner.remind.RemindView;
 import com.brinedor.phonecleaner.remind.RemindViewFactory;
@@ -200,7 +200,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 		
 		try {
 			Fabric.with(appContext, new Crashlytics());
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -240,7 +240,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	
 	private void setupRecommendAds() {
 		TAdButtonGroup adGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
-		adGroup.attachActivity((Activity) appContext);
+		adGroup.setActivity((Activity) appContext);
 		
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         String btnInfo = FotoAdStrategy.getMadBtnInfo();
@@ -248,9 +248,9 @@ public class BatteryUsageActivity extends FullscreenActivity {
         
         final ViewPager vpRecommApps = (ViewPager) findViewById(R.id.vpRecommApps);
         
-        adGroup.setButtonInfo(btnInfo);
+        adGroup.parseConfig(btnInfo);
 		
-		AdIconsAdapter adAdapter = new AdIconsAdapter(appContext, adGroup.getButtons(1));
+		AdIconsAdapter adAdapter = new AdIconsAdapter(appContext, adGroup.getAdButtons(1));
 		
 		if (adAdapter != null) {
 			vpRecommApps.setAdapter(adAdapter);
@@ -286,11 +286,11 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	public void animateScrollToTop() {
 
 		if (Build.VERSION.SDK_INT >= 11) {
-			ac scrollAnimator = ac.b(new int[] { scrollRoot.getScrollY(), DeviceUtils.dpToPx(this, 150.0F) });
-			scrollAnimator.c(400L);
-			scrollAnimator.a(new AccelerateInterpolator());
-			scrollAnimator.a(new ScrollUpdateListener(this));
-			scrollAnimator.a();
+			ValueAnimator scrollAnimator = ValueAnimator.ofInt(new int[] { scrollRoot.getScrollY(), AppUtils.dpToPx(this, 150.0F) });
+			scrollAnimator.setDuration(400L);
+			scrollAnimator.setInterpolator(new AccelerateInterpolator());
+			scrollAnimator.addUpdateListener(new ScrollUpdateListener(this));
+			scrollAnimator.start();
 		}
 	}
 
@@ -569,7 +569,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 
 		ArrayList<String> result = new ArrayList<String>();
 		for (String name : pcakages) {
-			if ((!name.contains(AppUtils.getPackageName(appContext))&&!name.contains("cm.security.smart.applock"))&&!name.contains("com.brinedor.applock")
+			if ((!name.contains(AppUtils.getCurrentPackageName(appContext))&&!name.contains("cm.security.smart.applock"))&&!name.contains("com.brinedor.applock")
 					&&!name.contains("com.solo.cm.go.locker")&&!name.contains("com.brinedor.locker")
 					&&!name.contains("cm.du.go.battery.saver")&&!name.contains("cm.security.booster.applock"))
 				result.add(name);
@@ -1078,7 +1078,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) homeWallView.getLayoutParams();
 		homeWallView.removeAllViews();
 
-		homeWallView.clearAd();
+		homeWallView.reset();
 
 		if (!fbAdLoaded && !bdAdLoaded) {
 			
@@ -1156,7 +1156,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	@Override
 	protected void onDestroy() {
 		try {
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
