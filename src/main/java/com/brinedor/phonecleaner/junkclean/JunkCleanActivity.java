@@ -648,7 +648,7 @@ public class JunkCleanActivity
      * and spaces stay with the number.
      */
     private void updateSizeText() {
-        String sizeText = SizeFormatter.format(cacheCleanUtils.getTotalJunkSize());
+        String sizeText = SizeFormatter.formatSize(cacheCleanUtils.getTotalJunkSize());
         char[] chars = sizeText.toCharArray();
         StringBuilder letters = new StringBuilder();
         String letterString = "";
