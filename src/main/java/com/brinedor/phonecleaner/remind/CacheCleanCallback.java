@@ -23,7 +23,7 @@ class CacheCleanCallback implements CacheCleanUtils.CacheCleanListener {
 
     @Override
     public void onCleanFinished() {
-        remindView.junkSize = cacheUtils.getJunkSize();
+        remindView.junkSize = cacheUtils.getTotalJunkSize();
         remindView.apkCount = cacheUtils.getApkFiles().size();
         Message message = Message.obtain();
         message.what = 2;
