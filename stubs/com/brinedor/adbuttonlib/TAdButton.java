@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the maker's ad button (an ad library, not published): a plain image view whose
+ * callback is kept; there are no ads to hand it.
+ */
+package com.brinedor.adbuttonlib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class TAdButton extends ImageView {
+
+    public interface AdButtonCallBack {
+        void update(Object ad);
+    }
+
+    AdButtonCallBack callBack;
+
+    public TAdButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdButtonCallBack(int index, AdButtonCallBack callBack) {
+        this.callBack = callBack;
+    }
+}
