@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -66,7 +68,9 @@ public class CacheCleanUtilsTest {
         info.applicationInfo.packageName = packageName;
         PackageStats stats = new PackageStats(packageName);
         stats.cacheSize = cacheSize;
+        shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).addPackage(info, stats);
+        shadowOf(app.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.RED));
     }
 
     /**
