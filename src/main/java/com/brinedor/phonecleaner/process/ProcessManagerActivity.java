@@ -616,7 +616,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         freeProcessButton.setBackgroundResource(R.drawable.release_complete_bg);
         // This time drives the 30-second shortcut in showRemindOrScan.
         PrefUtils.putLong(PrefKeys.lastProcessCleanTime, System.currentTimeMillis());
-        animateRiseNumberThen(cleanableSizeText, ~(int) (selectedMemory / (1024 * 1024)), 1500);
+        animateRiseNumberThen(cleanableSizeText, (int) (selectedMemory / (1024 * 1024)), 1500);
         //播放列表释放完成的动画
         processListView.setLayoutAnimation(createCompleteAnimation());
         // Invalidating after the completion animation is installed makes the list lay out again
