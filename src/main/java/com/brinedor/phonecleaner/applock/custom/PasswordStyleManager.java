@@ -663,6 +663,7 @@ public class PasswordStyleManager {
 
         //第9张图片
         maskInfo = new TPhotoMaskInfo();
+        maskInfo.resType = ResourceType.ASSET;
         maskInfo.maskImagePath = "password/mask_06.png";
         maskInfo.foregroundImagePath = "password/frame_06.png";
         maskInfo.foregroundFrame = AppUtils.createRect(0,0,elementSize,elementSize);

@@ -1,0 +1,34 @@
+package com.brinedor.phonecleaner.applock;
+
+import android.util.SparseArray;
+
+import com.brinedor.phonecleaner.applock.custom.PasswordStyleManager;
+import com.brinedor.phonecleaner.applock.model.AppLockCusotmViewInfo;
+
+/**
+ * Holds the photo keypad's view info per theme id, built once from the password style's
+ * composition (style ids 3 to 6; PasswordStyleManager falls back to its first layout for others).
+ */
+public class AppLockCustomViewStore {
+    private static AppLockCustomViewStore instance;
+
+    private final SparseArray<AppLockCusotmViewInfo> viewInfos = new SparseArray<AppLockCusotmViewInfo>();
+
+    public static synchronized AppLockCustomViewStore getInstance() {
+        if (instance == null) {
+            instance = new AppLockCustomViewStore();
+        }
+        return instance;
+    }
+
+    public synchronized AppLockCusotmViewInfo getViewInfo(int themeId) {
+        AppLockCusotmViewInfo info = viewInfos.get(themeId);
+        if (info == null) {
+            info = new AppLockCusotmViewInfo();
+            info.themeId = themeId;
+            info.composeInfo = PasswordStyleManager.getInstance().getComposeInfo(themeId);
+            viewInfos.put(themeId, info);
+        }
+        return info;
+    }
+}

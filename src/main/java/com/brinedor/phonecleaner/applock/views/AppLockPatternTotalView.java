@@ -1,0 +1,96 @@
+package com.brinedor.phonecleaner.applock.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cm.antivirus.security.clean.master.R;
+
+import com.brinedor.phonecleaner.applock.AppLockThemeManager;
+import com.brinedor.phonecleaner.applock.model.AppLockPatternThemeInfo;
+
+/**
+ * The pattern lock: a line of tips over the 3x3 grid. A pattern of fewer than four dots is refused.
+ * A finished pattern goes to the input listener while a password is being set, else it is checked
+ * against the password and doNext is called on a match.
+ */
+public class AppLockPatternTotalView extends LinearLayout {
+    static final int MIN_CELLS = 4;
+
+    private final TextView tipsText;
+    final LockPatternView patternView;
+    private String password;
+    private PassWordVerifyListener verifyListener;
+    private OnPasswordInputListener inputListener;
+
+    public AppLockPatternTotalView(Context context) {
+        this(context, null);
+    }
+
+    public AppLockPatternTotalView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        tipsText = new TextView(context);
+        tipsText.setGravity(Gravity.CENTER);
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tipsText.setText(R.string.applock_draw_pattern);
+        addView(tipsText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        patternView = new LockPatternView(context, this);
+        addView(patternView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        setStyleByThemeId(AppLockThemeManager.DEFAULT_THEME_ID);
+        setTipsColorByThemeId(AppLockThemeManager.DEFAULT_THEME_ID);
+    }
+
+    public void setStyleByThemeId(int themeId) {
+        AppLockPatternThemeInfo theme = AppLockThemeManager.getInstance().getPatternTheme(themeId);
+        if (theme != null) {
+            patternView.setColors(theme.dotColor, theme.lineColor);
+        }
+    }
+
+    public void setTipsColorByThemeId(int themeId) {
+        AppLockPatternThemeInfo theme = AppLockThemeManager.getInstance().getPatternTheme(themeId);
+        if (theme != null) {
+            tipsText.setTextColor(theme.tipsColor);
+        }
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setVerifyListener(PassWordVerifyListener listener) {
+        this.verifyListener = listener;
+    }
+
+    public void setInputListener(OnPasswordInputListener listener) {
+        this.inputListener = listener;
+    }
+
+    /** Called by the grid when the finger lifts, with the cells drawn (1 to 9). */
+    void onPatternDrawn(String pattern) {
+        if (pattern.length() < MIN_CELLS) {
+            tipsText.setText(R.string.applock_pattern_too_short);
+        } else if (inputListener != null) {
+            tipsText.setText(R.string.applock_draw_pattern);
+            inputListener.onPasswordInput(pattern);
+        } else if (pattern.equals(password)) {
+            if (verifyListener != null) {
+                verifyListener.doNext();
+            }
+        } else {
+            tipsText.setText(R.string.applock_pattern_wrong);
+        }
+    }
+
+    public void release() {
+        verifyListener = null;
+        inputListener = null;
+        patternView.clearPattern();
+        removeAllViews();
+    }
+}
