@@ -90,12 +90,12 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
             ImageView maskView = new ImageView(getContext());
             maskView.setScaleType(ImageView.ScaleType.FIT_XY);
             maskView.setBackgroundColor(maskInfo.backgroundColor);
-            maskView.setImageBitmap(loadImage(maskInfo, maskInfo.maskImagePath));
+            setImage(maskView, loadImage(maskInfo, maskInfo.maskImagePath));
             addChild(maskView, offset(maskInfo.innerFrame, slot));
 
             ImageView frameView = new ImageView(getContext());
             frameView.setScaleType(ImageView.ScaleType.FIT_XY);
-            frameView.setImageBitmap(loadImage(maskInfo, maskInfo.foregroundImagePath));
+            setImage(frameView, loadImage(maskInfo, maskInfo.foregroundImagePath));
             addChild(frameView, offset(maskInfo.foregroundFrame, slot));
 
             TextView digitView = new TextView(getContext());
@@ -114,6 +114,12 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
         children.add(child);
         frames.add(frame);
         addView(child);
+    }
+
+    private static void setImage(ImageView view, Bitmap bitmap) {
+        if (bitmap != null) {
+            view.setImageBitmap(bitmap);
+        }
     }
 
     /** A slot-relative frame placed on the canvas. */
