@@ -1,6 +1,5 @@
 package com.brinedor.phonecleaner.applock.views;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,8 +46,7 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
     private int canvasBottom;
     private float scale;
     private float offsetX;
-    private String password;
-    private PassWordVerifyListener verifyListener;
+    private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockCustomTotalView(Context context) {
         this(context, null);
@@ -195,11 +193,11 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        checker.password = password;
     }
 
     public void setVerifyListener(PassWordVerifyListener listener) {
-        this.verifyListener = listener;
+        checker.verifyListener = listener;
     }
 
     @Override
@@ -212,15 +210,9 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
             String entered = input.toString();
             input.setLength(0);
             refreshIndicator();
-            if (entered.equals(password)) {
-                if (verifyListener != null) {
-                    verifyListener.doNext();
-                }
-            } else {
+            if (!checker.check(entered)) {
                 // 密码错误: 抖动提示行, 重新输入
-                ObjectAnimator shake = ObjectAnimator.ofFloat(indicatorText, "translationX", 0, 20, -20, 10, -10, 0);
-                shake.setDuration(300);
-                shake.start();
+                PasswordChecker.shake(indicatorText);
             }
         }
     }
@@ -234,7 +226,7 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
     }
 
     public void release() {
-        verifyListener = null;
+        checker.release();
         input.setLength(0);
         removeAllViews();
         children.clear();

@@ -1,6 +1,5 @@
 package com.brinedor.phonecleaner.applock.views;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -25,9 +24,7 @@ public class AppLockNumberTotalView extends LinearLayout implements View.OnClick
 
     private final StringBuilder input = new StringBuilder();
     private final LinearLayout dotsLayout;
-    private String password;
-    private PassWordVerifyListener verifyListener;
-    private OnPasswordInputListener inputListener;
+    private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockNumberTotalView(Context context) {
         this(context, null);
@@ -58,15 +55,15 @@ public class AppLockNumberTotalView extends LinearLayout implements View.OnClick
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        checker.password = password;
     }
 
     public void setVerifyListener(PassWordVerifyListener listener) {
-        this.verifyListener = listener;
+        checker.verifyListener = listener;
     }
 
     public void setInputListener(OnPasswordInputListener listener) {
-        this.inputListener = listener;
+        checker.inputListener = listener;
     }
 
     @Override
@@ -83,22 +80,10 @@ public class AppLockNumberTotalView extends LinearLayout implements View.OnClick
             String entered = input.toString();
             input.setLength(0);
             refreshDots();
-            onInputFinished(entered);
-        }
-    }
-
-    private void onInputFinished(String entered) {
-        if (inputListener != null) {
-            inputListener.onPasswordInput(entered);
-        } else if (entered.equals(password)) {
-            if (verifyListener != null) {
-                verifyListener.doNext();
+            if (!checker.check(entered)) {
+                // 密码错误: 抖动圆点, 重新输入
+                PasswordChecker.shake(dotsLayout);
             }
-        } else {
-            // 密码错误: 抖动圆点, 重新输入
-            ObjectAnimator shake = ObjectAnimator.ofFloat(dotsLayout, "translationX", 0, 20, -20, 10, -10, 0);
-            shake.setDuration(300);
-            shake.start();
         }
     }
 
@@ -109,8 +94,7 @@ public class AppLockNumberTotalView extends LinearLayout implements View.OnClick
     }
 
     public void release() {
-        verifyListener = null;
-        inputListener = null;
+        checker.release();
         input.setLength(0);
         removeAllViews();
     }

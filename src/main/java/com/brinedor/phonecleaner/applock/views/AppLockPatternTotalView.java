@@ -22,9 +22,7 @@ public class AppLockPatternTotalView extends LinearLayout {
 
     private final TextView tipsText;
     final LockPatternView patternView;
-    private String password;
-    private PassWordVerifyListener verifyListener;
-    private OnPasswordInputListener inputListener;
+    private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockPatternTotalView(Context context) {
         this(context, null);
@@ -60,36 +58,30 @@ public class AppLockPatternTotalView extends LinearLayout {
     }
 
     public void setPassword(String password) {
-        this.password = password;
+        checker.password = password;
     }
 
     public void setVerifyListener(PassWordVerifyListener listener) {
-        this.verifyListener = listener;
+        checker.verifyListener = listener;
     }
 
     public void setInputListener(OnPasswordInputListener listener) {
-        this.inputListener = listener;
+        checker.inputListener = listener;
     }
 
     /** Called by the grid when the finger lifts, with the cells drawn (1 to 9). */
     void onPatternDrawn(String pattern) {
         if (pattern.length() < MIN_CELLS) {
             tipsText.setText(R.string.applock_pattern_too_short);
-        } else if (inputListener != null) {
+        } else if (checker.check(pattern)) {
             tipsText.setText(R.string.applock_draw_pattern);
-            inputListener.onPasswordInput(pattern);
-        } else if (pattern.equals(password)) {
-            if (verifyListener != null) {
-                verifyListener.doNext();
-            }
         } else {
             tipsText.setText(R.string.applock_pattern_wrong);
         }
     }
 
     public void release() {
-        verifyListener = null;
-        inputListener = null;
+        checker.release();
         patternView.clearPattern();
         removeAllViews();
     }
