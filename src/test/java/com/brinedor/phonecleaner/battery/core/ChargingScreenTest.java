@@ -19,8 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.utils.PrefUtils;
 
@@ -31,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import cm.antivirus.security.clean.master.R;
@@ -187,9 +185,7 @@ public class ChargingScreenTest {
         nm.notify(1000, new Notification());
         assertEquals(1, shadowOf(nm).size());
 
-        ActivityController<LockScreenActivity> controller =
-                Robolectric.buildActivity(LockScreenActivity.class).setup();
-        LockScreenActivity a = controller.get();
+        LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         View panel = a.findViewById(R.id.battersettingview);
         assertEquals(View.GONE, panel.getVisibility());
         a.findViewById(R.id.btn_setting).performClick();
