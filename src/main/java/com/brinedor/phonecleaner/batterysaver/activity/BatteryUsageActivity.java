@@ -438,6 +438,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 		savePowerButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				PrefUtils.putLong(PrefKeys.LAST_BATTERY_SAVE_TIME, System.currentTimeMillis());
 				runningAppsGrid.setClickable(false);
 				
 				savePowerButton.setClickable(false);

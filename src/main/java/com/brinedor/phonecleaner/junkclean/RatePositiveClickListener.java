@@ -1,0 +1,22 @@
+package com.brinedor.phonecleaner.junkclean;
+
+import android.content.DialogInterface;
+
+import com.brinedor.phonecleaner.utils.AppUtils;
+
+/**
+ * "Rate 5 stars" opens this app's store page.
+ */
+class RatePositiveClickListener implements DialogInterface.OnClickListener {
+
+    final JunkCleanActivity activity;
+
+    RatePositiveClickListener(JunkCleanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppUtils.openAppPage(activity, activity.getPackageName());
+    }
+}
