@@ -621,7 +621,7 @@ public class JunkCleanActivity
 
     boolean progressPending = false;
 
-    private void updateProgress(Message msg) {
+    void updateProgress(Message msg) {
         float usedPercent = waveAnimator.getProgress();
         waveAnimator.setFrom(usedPercent);
         // arg1 is a percent, so 45 maps to 0.45. Each update starts from the wave's current level,
