@@ -784,7 +784,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
                 holder.checkBox.setChecked(false);
             }
             //checkBox点击事件监听
-            holder.checkBox.setOnClickListener(new CheckBoxClickListener(this , info, holder));
+            holder.checkBox.setOnClickListener(new CheckBoxClickListener(ProcessManagerActivity.this, info, holder));
             return convertView;
         }
     }

@@ -1,0 +1,34 @@
+package com.brinedor.phonecleaner.process;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * The memory percent has turned edge-on: it is swapped for the releasable size, which turns in.
+ */
+class CountRotationListener implements Animator.AnimatorListener {
+    final ProcessManagerActivity activity;
+
+    CountRotationListener(ProcessManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        activity.processCountLayout.setVisibility(View.GONE);
+        activity.cleanableLayout.setVisibility(View.VISIBLE);
+        activity.animateCleanableRotation();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
