@@ -7,7 +7,7 @@ import com.brinedor.phonecleaner.utils.PrefUtils;
 /**
  * Shows the rating dialog when the scroll animation reports back.
  */
-class RateDialogListener implements android.animation.Animator.AnimatorListener {
+class RateDialogListener extends android.animation.AnimatorListenerAdapter {
 
     final JunkCleanActivity activity;
 

@@ -1,0 +1,121 @@
+package com.brinedor.phonecleaner.junkclean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cm.antivirus.security.clean.master.R;
+
+import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.remind.RemindView;
+import com.brinedor.phonecleaner.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanActivityTest {
+
+    private File root;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+    }
+
+    private File write(String path, int bytes) throws IOException {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[bytes]);
+        out.close();
+        return file;
+    }
+
+    /**
+     * Runs the main looper until the scan thread's end has reached the screen.
+     */
+    private void awaitScanEnd(JunkCleanActivity activity) throws InterruptedException {
+        View stop = activity.findViewById(R.id.btn_junk_scan_stop);
+        long end = System.currentTimeMillis() + 20000;
+        while (stop.getVisibility() == View.VISIBLE) {
+            assertTrue("scan did not end", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int countRemindViews(ViewGroup group) {
+        int count = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof RemindView)
+                count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void scansAFolderOfJunkAndCleansIt() throws Exception {
+        File apk = write("Download/old.apk", 2048);
+        File log = write("logs/app.log", 1024);
+        File tmp = write("cache/x.tmp", 1024);
+        File keep = write("notes.txt", 100);
+
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        awaitScanEnd(activity);
+
+        View clean = activity.findViewById(R.id.btn_junk_clean);
+        assertEquals(View.VISIBLE, clean.getVisibility());
+        assertEquals("4.0", ((TextView) activity.findViewById(R.id.tv_clean_size)).getText().toString());
+        assertEquals("KB", ((TextView) activity.findViewById(R.id.tv_clean_size_type)).getText().toString());
+
+        clean.performClick();
+        assertFalse(apk.exists());
+        assertFalse(log.exists());
+        assertFalse(tmp.exists());
+        assertTrue(keep.exists());
+        assertEquals(4096, activity.cleanedBytes);
+        assertNotEquals(0L, PrefUtils.getLong(PrefKeys.LAST_JUNK_CLEAN_TIME, 0L));
+
+        // Counter, wave and header animations run out; the result panel takes the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, activity.junkCompLayout.getVisibility());
+        assertEquals("4.0KB", activity.cleanedSizeView.getText().toString());
+        ViewGroup remContent = (ViewGroup) activity.findViewById(R.id.ll_rem_content);
+        assertEquals(View.VISIBLE, remContent.getVisibility());
+        assertEquals(1, countRemindViews(remContent));
+    }
+
+    @Test
+    public void nothingFoundShowsTheResultOnceEvenWithALateReport() throws Exception {
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        awaitScanEnd(activity);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_junk_clean).getVisibility());
+
+        // A report after the end (the scan thread's own after Stop, a cache clear) is dropped.
+        new JunkScanListener(activity).onUpdate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, countRemindViews((ViewGroup) activity.findViewById(R.id.ll_rem_content)));
+        assertEquals(View.VISIBLE, activity.junkCompLayout.getVisibility());
+    }
+}
