@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.brinedor.phonecleaner.utils.AppUtils;
 
 /**
- * "Rate 5 stars" opens this app's store page.
+ * "Rate 5 stars" opens this app's store page, when the Play Store is there to open it.
  */
 class RatePositiveClickListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,8 @@ class RatePositiveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppUtils.openAppPage(activity, activity.getPackageName());
+        if (AppUtils.isAppInstalled(activity, "com.android.vending")) {
+            AppUtils.openAppPage(activity, activity.getPackageName());
+        }
     }
 }
