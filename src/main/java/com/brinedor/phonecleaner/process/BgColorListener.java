@@ -2,6 +2,8 @@ package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
 
+import cm.antivirus.security.clean.master.R;
+
 /**
  * Once the background is green the overlay fades out.
  */
@@ -18,7 +20,7 @@ class BgColorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        layout.fadeView(layout, 500, 1f, 0f);
+        layout.fadeView(layout.findViewById(R.id.rl_mylayout_bg), 500, 1f, 0f);
     }
 
     @Override
