@@ -110,6 +110,11 @@ public class ProcessManagerActivityTest {
         assertEquals(50L << 20, ProcessManagerActivity.releasedMemory);
         assertEquals(" 50MB ", activity.realReleaseSizeText.getText().toString());
         assertTrue(PrefUtils.getLong(PrefKeys.lastProcessCleanTime, 0) > 0);
+
+        // Rows fly out, the size turns into the rocket, and the reminder panel comes up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, activity.releaseRocketLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_process_rem_content).getVisibility());
     }
 
     @Test
