@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.brinedor.phonecleaner.utils.AppUtils;
 
 /**
- * "Rate 5 stars": opens this app's store page.
+ * "Rate 5 stars": opens this app's store page, when the Play Store is there to open it.
  */
 class RateDialogPositiveListener implements DialogInterface.OnClickListener {
     final ProcessManagerActivity activity;
@@ -16,11 +16,8 @@ class RateDialogPositiveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        try {
+        if (AppUtils.isAppInstalled(activity, "com.android.vending")) {
             AppUtils.openAppPage(activity, activity.getPackageName());
-        } catch (Exception e) {
-            // no store app
-            e.printStackTrace();
         }
     }
 }
