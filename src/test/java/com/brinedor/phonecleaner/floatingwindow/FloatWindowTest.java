@@ -1,0 +1,160 @@
+package com.brinedor.phonecleaner.floatingwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cm.antivirus.security.clean.master.R;
+
+import com.brinedor.phonecleaner.MainActivity;
+import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.utils.PrefUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatWindowTest {
+
+    private static final String LAUNCHER = "com.example.launcher";
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private ServiceController<FloatWindowService> controller;
+
+    @After
+    public void stopService() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private void topPackage(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Top");
+        ShadowActivityManager am = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setTasks(Collections.singletonList(task));
+    }
+
+    /** Lets the service's timer (every 2 s on its own thread) tick until the condition holds. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private int popupsOnScreen() {
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        int n = 0;
+        for (Object v : shadowOf(wm).getViews()) {
+            if (v instanceof FloatWindowClearLaterView) n++;
+        }
+        return n;
+    }
+
+    private FloatWindowService startService() {
+        controller = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        return controller.get();
+    }
+
+    @Test
+    public void tickShowsWindowOverHomeAndHidesItWhenHomeLeaves() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = LAUNCHER;
+        launcher.activityInfo.name = LAUNCHER + ".Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
+        PrefUtils.putBoolean(PrefKeys.KEY_WALL_DISABLED, true);
+        topPackage(LAUNCHER);
+
+        startService();
+        idleUntil(WallStateStore::isWallShowing);
+        assertEquals(1, popupsOnScreen());
+
+        topPackage("com.example.browser");
+        idleUntil(() -> !WallStateStore.isWallShowing());
+        assertEquals(0, popupsOnScreen());
+    }
+
+    @Test
+    public void windowSettingOffShowsNothing() throws Exception {
+        PrefUtils.putBoolean(PrefKeys.KEY_WALL_DISABLED, false);
+        startService();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WallStateStore.isWallShowing());
+        assertEquals(0, popupsOnScreen());
+    }
+
+    @Test
+    public void popupReportsTheCleanAndItsButtonOpensHome() throws Exception {
+        FloatWindowService.appContext = app;
+        PrefUtils.putLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, 300000000L);
+        PrefUtils.putInt(PrefKeys.KEY_CLEAR_PROGRESS, 42);
+        WallStateStore.showWall(app);
+        FloatWindowClearLaterView popup = WallStateStore.getClearLaterView();
+        assertEquals("300 MB released", ((TextView) popup.findViewById(R.id.back)).getText().toString());
+        assertEquals("Memory used 42%", ((TextView) popup.findViewById(R.id.close)).getText().toString());
+
+        // The popup's own clean stores its result and counts the popup.
+        idleUntil(() -> PrefUtils.getInt(PrefKeys.KEY_WALL_SHOW_COUNT, 0) == 1);
+        int progress = PrefUtils.getInt(PrefKeys.KEY_CLEAR_PROGRESS, -1);
+        assertTrue(progress >= 0 && progress <= 100);
+
+        popup.findViewById(R.id.rl_goto_main).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, MainActivity.class), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // It fades out and leaves the screen, but still counts as shown for this visit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(WallStateStore.getClearLaterView());
+        assertEquals(0, popupsOnScreen());
+        assertTrue(WallStateStore.isWallShowing());
+        WallStateStore.resetWallState(app);
+    }
+
+    @Test
+    public void smallReleaseShowsTheOneMegabyteFloorAndPopupLeavesByItself() {
+        FloatWindowService.appContext = app;
+        PrefUtils.putLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, 1000L);
+        WallStateStore.showWall(app);
+        FloatWindowClearLaterView popup = WallStateStore.getClearLaterView();
+        assertEquals(Formatter.formatFileSize(app, 1048576) + " released",
+                ((TextView) popup.findViewById(R.id.back)).getText().toString());
+
+        // Enter (0.5 s), shown for SHOW_TIME, exit (0.5 s).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600 + ClearLaterHandler.SHOW_TIME + 600));
+        assertEquals(0, popupsOnScreen());
+        WallStateStore.hideWall(app);
+        assertFalse(WallStateStore.isWallShowing());
+    }
+}
