@@ -2,8 +2,11 @@ package com.brinedor.phonecleaner;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +39,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The simulated device reports no memory; give it 4 GB with 1.5 GB free, as a phone would.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1536L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
+        // and 64 GB of storage with 23 GB free.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 << 20, (23 << 20) / 4, (23 << 20) / 4);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Let the memory ring fill (its worker thread steps it) and the page settle.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -19,7 +19,7 @@ import android.text.format.Formatter;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cm.antivirus.security.clean.master.R;
 
@@ -28,12 +28,15 @@ import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.utils.PrefUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -44,8 +47,16 @@ public class FloatWindowTest {
 
     private static final String LAUNCHER = "com.example.launcher";
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<FloatWindowService> controller;
+
+    @Before
+    public void memory() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.totalMem = 4096L << 20;
+        mi.availMem = 1024L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+    }
 
     @After
     public void stopService() {
@@ -73,7 +84,7 @@ public class FloatWindowTest {
     private int popupsOnScreen() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         int n = 0;
-        for (Object v : shadowOf(wm).getViews()) {
+        for (Object v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (v instanceof FloatWindowClearLaterView) n++;
         }
         return n;
@@ -126,8 +137,8 @@ public class FloatWindowTest {
 
         // The popup's own clean stores its result and counts the popup.
         idleUntil(() -> PrefUtils.getInt(PrefKeys.KEY_WALL_SHOW_COUNT, 0) == 1);
-        int progress = PrefUtils.getInt(PrefKeys.KEY_CLEAR_PROGRESS, -1);
-        assertTrue(progress >= 0 && progress <= 100);
+        assertEquals(75, PrefUtils.getInt(PrefKeys.KEY_CLEAR_PROGRESS, -1));
+        assertEquals(0L, PrefUtils.getLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, -1));
 
         popup.findViewById(R.id.rl_goto_main).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();

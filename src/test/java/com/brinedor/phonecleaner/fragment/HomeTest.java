@@ -5,16 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cm.antivirus.security.clean.master.R;
 
@@ -29,18 +32,20 @@ import com.brinedor.phonecleaner.junkclean.JunkCleanActivity;
 import com.brinedor.phonecleaner.model.MessageEventBus;
 import com.brinedor.phonecleaner.pager.PagerOne;
 import com.brinedor.phonecleaner.process.ProcessManagerActivity;
-import com.brinedor.phonecleaner.utils.AppUtils;
 import com.brinedor.phonecleaner.utils.PrefUtils;
 import com.brinedor.phonecleaner.view.RoundProgressBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,9 +53,20 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<MainActivity> controller;
+
+    @Before
+    public void memory() {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        mi.totalMem = 4096L << 20;
+        mi.availMem = 1024L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        // 16 GB of internal storage, 4 GB of it free; no external storage.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4 << 20, 1 << 20, 1 << 20);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    }
 
     private MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -68,18 +84,9 @@ public class HomeTest {
         return (MainFragmentOne) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_one);
     }
 
-    private Class<?> startedBy(MainActivity activity, int id) {
+    private String startedBy(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started.getComponent() == null ? null : classOf(started);
-    }
-
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static int progressOf(RoundProgressBar ring) {
@@ -91,15 +98,13 @@ public class HomeTest {
         MainActivity activity = launch();
         MainFragmentOne home = home(activity);
 
-        String storage = Formatter.formatFileSize(activity, AppUtils.getInternalUsedSize() + AppUtils.getExternalUsedSize())
-                + "/" + Formatter.formatFileSize(activity, AppUtils.getInternalTotalSize() + AppUtils.getExternalTotalSize());
+        String storage = Formatter.formatFileSize(activity, 12L << 30) + "/" + Formatter.formatFileSize(activity, 16L << 30);
         assertEquals(storage, home.storageText.getText().toString());
 
         // The ring fills 500 ms after the page opens, from a worker thread.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PagerOne pagerOne = (PagerOne) home.pagers.get(0);
-        long total = AppUtils.getTotalMemory(activity);
-        int used = (int) ((total - AppUtils.getAvailableMemory(activity)) * 100 / total);
+        int used = 75; // 3 GB of 4 GB
         RoundProgressBar ring = (RoundProgressBar) pagerOne.getView().findViewById(R.id.rpb_percent_used);
         for (int i = 0; i < 100 && progressOf(ring) != used; i++) {
             Thread.sleep(30);
@@ -114,16 +119,16 @@ public class HomeTest {
     @Test
     public void eachEntryOpensItsScreen() {
         MainActivity activity = launch();
-        assertEquals(JunkCleanActivity.class, startedBy(activity, R.id.rl_mian_dis_storage));
-        assertEquals(CpuCoolActivity.class, startedBy(activity, R.id.rl_mian_dis_cpu_temp));
-        assertEquals(ProcessManagerActivity.class, startedBy(activity, R.id.rl_to_boost));
-        assertEquals(ProcessManagerActivity.class, startedBy(activity, R.id.rl_main_circle_circle));
-        assertEquals(GuideSetupPasswordActivity.class, startedBy(activity, R.id.rl_to_applock));
+        assertEquals(JunkCleanActivity.class.getName(), startedBy(activity, R.id.rl_mian_dis_storage));
+        assertEquals(CpuCoolActivity.class.getName(), startedBy(activity, R.id.rl_mian_dis_cpu_temp));
+        assertEquals(ProcessManagerActivity.class.getName(), startedBy(activity, R.id.rl_to_boost));
+        assertEquals(ProcessManagerActivity.class.getName(), startedBy(activity, R.id.rl_main_circle_circle));
+        assertEquals(GuideSetupPasswordActivity.class.getName(), startedBy(activity, R.id.rl_to_applock));
         PrefUtils.putBoolean(PrefKeys.PASSWORD_SET, true);
-        assertEquals(AppLockedActivity.class, startedBy(activity, R.id.rl_to_applock));
+        assertEquals(AppLockedActivity.class.getName(), startedBy(activity, R.id.rl_to_applock));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.red_circle).getVisibility());
-        assertEquals(AppsRecommActivity.class, startedBy(activity, R.id.ivGift));
+        assertEquals(AppsRecommActivity.class.getName(), startedBy(activity, R.id.ivGift));
         assertEquals(View.GONE, activity.findViewById(R.id.red_circle).getVisibility());
     }
 
@@ -164,6 +169,23 @@ public class HomeTest {
         EventBus.getDefault().post(over);
         assertEquals(View.VISIBLE, home.boostLayout.getVisibility());
         assertEquals(View.GONE, home.boostSizeLayout.getVisibility());
+    }
+
+    @Test
+    public void adPageJoinsThePagerOnceItsAdIsShown() {
+        MainActivity activity = launch();
+        MainFragmentOne home = home(activity);
+        assertEquals(1, home.viewPager.getAdapter().getCount());
+
+        MessageEventBus loaded = new MessageEventBus();
+        loaded.receiveName = "PagerTwoViewAd_FB";
+        loaded.type = loaded.onAdLoaded;
+        EventBus.getDefault().post(loaded);
+        // The ad page says it is over a second after showing its ad.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        assertEquals(2, home.viewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_pager_dots).getVisibility());
     }
 
     @Test
