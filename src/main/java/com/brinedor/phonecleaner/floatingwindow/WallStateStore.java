@@ -3,6 +3,7 @@ package com.brinedor.phonecleaner.floatingwindow;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -13,7 +14,8 @@ import android.view.WindowManager;
  */
 public class WallStateStore {
 
-    private static boolean wallShowing = false;
+    // Read by the service's timer thread, written on the main thread.
+    private static volatile boolean wallShowing = false;
 
     private static FloatWindowClearLaterView clearLaterView;
 
@@ -23,16 +25,17 @@ public class WallStateStore {
         return wallShowing;
     }
 
-    static FloatWindowClearLaterView getClearLaterView() {
-        return clearLaterView;
-    }
-
     /**
      * Puts the clean-later window over the screen, once per visit.
      */
     static void showWall(Context context) {
         wallShowing = true;
         if (clearLaterView != null) {
+            return;
+        }
+        // Since Android 6.0 a window over other apps needs the user's leave (the settings page's
+        // floating-window dialog says where to give it).
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
             return;
         }
         clearLaterView = new FloatWindowClearLaterView(context);

@@ -2,8 +2,6 @@ package com.brinedor.phonecleaner.floatingwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +17,6 @@ import android.text.format.Formatter;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import cm.antivirus.security.clean.master.R;
 
 import com.brinedor.phonecleaner.MainActivity;
@@ -33,13 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,8 @@ public class FloatWindowTest {
         mi.totalMem = 4096L << 20;
         mi.availMem = 1024L << 20;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        // The user has let the app draw over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     @After
@@ -81,13 +83,13 @@ public class FloatWindowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private int popupsOnScreen() {
+    private List<FloatWindowClearLaterView> popupsOnScreen() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        int n = 0;
+        List<FloatWindowClearLaterView> popups = new ArrayList<>();
         for (Object v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (v instanceof FloatWindowClearLaterView) n++;
+            if (v instanceof FloatWindowClearLaterView) popups.add((FloatWindowClearLaterView) v);
         }
-        return n;
+        return popups;
     }
 
     private FloatWindowService startService() {
@@ -108,11 +110,11 @@ public class FloatWindowTest {
 
         startService();
         idleUntil(WallStateStore::isWallShowing);
-        assertEquals(1, popupsOnScreen());
+        assertEquals(1, popupsOnScreen().size());
 
         topPackage("com.example.browser");
         idleUntil(() -> !WallStateStore.isWallShowing());
-        assertEquals(0, popupsOnScreen());
+        assertEquals(0, popupsOnScreen().size());
     }
 
     @Test
@@ -122,23 +124,39 @@ public class FloatWindowTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WallStateStore.isWallShowing());
-        assertEquals(0, popupsOnScreen());
+        assertEquals(0, popupsOnScreen().size());
     }
 
     @Test
-    public void popupReportsTheCleanAndItsButtonOpensHome() throws Exception {
-        FloatWindowService.appContext = app;
-        PrefUtils.putLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, 300000000L);
-        PrefUtils.putInt(PrefKeys.KEY_CLEAR_PROGRESS, 42);
+    public void withoutLeaveToDrawOverAppsNoWindowIsAdded() {
+        ShadowSettings.setCanDrawOverlays(false);
         WallStateStore.showWall(app);
-        FloatWindowClearLaterView popup = WallStateStore.getClearLaterView();
-        assertEquals("300 MB released", ((TextView) popup.findViewById(R.id.back)).getText().toString());
-        assertEquals("Memory used 42%", ((TextView) popup.findViewById(R.id.close)).getText().toString());
+        assertEquals(0, popupsOnScreen().size());
+        WallStateStore.hideWall(app);
+    }
+
+    private TextView text(FloatWindowClearLaterView popup, int id) {
+        return (TextView) popup.findViewById(id);
+    }
+
+    @Test
+    public void popupReportsTheCleanBeforeItAndItsButtonOpensHome() throws Exception {
+        FloatWindowService.appContext = app;
+        WallStateStore.showWall(app);
+        // Nothing cleaned yet: the floor of 1 MB and 1 %.
+        assertEquals("Memory used 1%", text(popupsOnScreen().get(0), R.id.close).getText().toString());
 
         // The popup's own clean stores its result and counts the popup.
         idleUntil(() -> PrefUtils.getInt(PrefKeys.KEY_WALL_SHOW_COUNT, 0) == 1);
         assertEquals(75, PrefUtils.getInt(PrefKeys.KEY_CLEAR_PROGRESS, -1));
         assertEquals(0L, PrefUtils.getLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, -1));
+
+        // Next visit to the home screen: the popup reports that clean.
+        WallStateStore.hideWall(app);
+        WallStateStore.showWall(app);
+        FloatWindowClearLaterView popup = popupsOnScreen().get(0);
+        assertEquals("Memory used 75%", text(popup, R.id.close).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, 1048576) + " released", text(popup, R.id.back).getText().toString());
 
         popup.findViewById(R.id.rl_goto_main).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -147,24 +165,22 @@ public class FloatWindowTest {
 
         // It fades out and leaves the screen, but still counts as shown for this visit.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertNull(WallStateStore.getClearLaterView());
-        assertEquals(0, popupsOnScreen());
+        assertEquals(0, popupsOnScreen().size());
         assertTrue(WallStateStore.isWallShowing());
-        WallStateStore.resetWallState(app);
+        WallStateStore.hideWall(app);
+        idleUntil(() -> PrefUtils.getInt(PrefKeys.KEY_WALL_SHOW_COUNT, 0) == 2);
     }
 
     @Test
-    public void smallReleaseShowsTheOneMegabyteFloorAndPopupLeavesByItself() {
+    public void releasedSizeShowsAndPopupLeavesByItself() {
         FloatWindowService.appContext = app;
-        PrefUtils.putLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, 1000L);
+        PrefUtils.putLong(PrefKeys.KEY_RELEASE_MEMORY_SIZE, 300000000L);
         WallStateStore.showWall(app);
-        FloatWindowClearLaterView popup = WallStateStore.getClearLaterView();
-        assertEquals(Formatter.formatFileSize(app, 1048576) + " released",
-                ((TextView) popup.findViewById(R.id.back)).getText().toString());
+        assertEquals("300 MB released", text(popupsOnScreen().get(0), R.id.back).getText().toString());
 
         // Enter (0.5 s), shown for SHOW_TIME, exit (0.5 s).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600 + ClearLaterHandler.SHOW_TIME + 600));
-        assertEquals(0, popupsOnScreen());
+        assertEquals(0, popupsOnScreen().size());
         WallStateStore.hideWall(app);
         assertFalse(WallStateStore.isWallShowing());
     }
