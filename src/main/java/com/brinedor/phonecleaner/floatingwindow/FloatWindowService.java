@@ -68,9 +68,9 @@ public class FloatWindowService extends Service {
     class FloatWindowCheckTask extends TimerTask {
         @Override
         public void run() {
-            // While KEY_WALL_DISABLED is false, every tick only posts a reset.
+            // While KEY_WALL_DISABLED is true, every tick only posts a reset.
             boolean disabled = PrefUtils.getBoolean(PrefKeys.KEY_WALL_DISABLED, false);
-            if (!disabled) {
+            if (disabled) {
                 uiHandler.post(new ResetStateRunnable(this));
                 return;
             }

@@ -105,7 +105,6 @@ public class FloatWindowTest {
         launcher.activityInfo.packageName = LAUNCHER;
         launcher.activityInfo.name = LAUNCHER + ".Home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
-        PrefUtils.putBoolean(PrefKeys.KEY_WALL_DISABLED, true);
         topPackage(LAUNCHER);
 
         startService();
@@ -119,7 +118,7 @@ public class FloatWindowTest {
 
     @Test
     public void windowSettingOffShowsNothing() throws Exception {
-        PrefUtils.putBoolean(PrefKeys.KEY_WALL_DISABLED, false);
+        PrefUtils.putBoolean(PrefKeys.KEY_WALL_DISABLED, true);
         startService();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
