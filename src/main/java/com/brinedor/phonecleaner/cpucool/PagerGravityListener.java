@@ -1,5 +1,6 @@
 package com.brinedor.phonecleaner.cpucool;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -9,13 +10,13 @@ import com.brinedor.adbuttonlib.AdIconsAdapter;
 /**
  * Keeps the pager aligned with the page being shown.
  */
-class PagerGravityListener implements ViewPager.OnPageChangeListener {
+public class PagerGravityListener implements ViewPager.OnPageChangeListener {
 
-    final CpuCoolActivity activity;
+    final Activity activity;
     final ViewPager pager;
     final AdIconsAdapter adapter;
 
-    PagerGravityListener(CpuCoolActivity activity, ViewPager pager, AdIconsAdapter adapter) {
+    public PagerGravityListener(Activity activity, ViewPager pager, AdIconsAdapter adapter) {
 
         this.activity = activity;
         this.pager = pager;

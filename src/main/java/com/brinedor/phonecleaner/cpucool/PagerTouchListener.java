@@ -1,14 +1,15 @@
 package com.brinedor.phonecleaner.cpucool;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PagerTouchListener implements View.OnTouchListener {
-    final CpuCoolActivity activity;
+public class PagerTouchListener implements View.OnTouchListener {
+    final Activity activity;
     final ViewPager pager;
 
-    PagerTouchListener(CpuCoolActivity activity, ViewPager pager) {
+    public PagerTouchListener(Activity activity, ViewPager pager) {
         this.activity = activity;
         this.pager = pager;
     }

@@ -43,6 +43,8 @@ import com.brinedor.phonecleaner.ad.manager.AdManager2;
 import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
 import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.cpucool.PagerGravityListener;
+import com.brinedor.phonecleaner.cpucool.PagerTouchListener;
 import com.brinedor.phonecleaner.model.MessageEventBus;
 import com.brinedor.phonecleaner.remind.RemindViewFactory;
 import com.brinedor.phonecleaner.utils.AppUtils;
@@ -203,9 +205,9 @@ public class JunkCleanActivity
         if (toolBarAdAdapter != null) {
             vpRecommApps.setAdapter(toolBarAdAdapter);
             vpRecommApps.setOffscreenPageLimit(3);
-            vpRecommApps.setOnPageChangeListener(new RecommendPageChangeListener(this, vpRecommApps, toolBarAdAdapter));
+            vpRecommApps.setOnPageChangeListener(new PagerGravityListener(this, vpRecommApps, toolBarAdAdapter));
             FrameLayout vpRoot = (FrameLayout) findViewById(R.id.flVpRoot);
-            vpRoot.setOnTouchListener(new RecommendTouchListener(this, vpRecommApps));
+            vpRoot.setOnTouchListener(new PagerTouchListener(this, vpRecommApps));
         }
     }
 

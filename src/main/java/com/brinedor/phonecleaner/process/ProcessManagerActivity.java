@@ -54,6 +54,8 @@ import com.brinedor.phonecleaner.ad.manager.AdManager2;
 import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
 import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.cpucool.PagerGravityListener;
+import com.brinedor.phonecleaner.cpucool.PagerTouchListener;
 import com.brinedor.phonecleaner.model.MessageEventBus;
 import com.brinedor.phonecleaner.model.ProcessInfo;
 import com.brinedor.phonecleaner.remind.RemindView;
@@ -220,10 +222,10 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
             vpPager.setAdapter(adapter);
             // Keeps up to three pages on each side of the current one alive.
             vpPager.setOffscreenPageLimit(3);
-            vpPager.setOnPageChangeListener(new AdPageChangeListener(this, vpPager, adapter));
+            vpPager.setOnPageChangeListener(new PagerGravityListener(this, vpPager, adapter));
 
             FrameLayout flVpRoot = (FrameLayout)findViewById(R.id.flVpRoot);
-            flVpRoot.setOnTouchListener(new AdTouchListener(this, vpPager));
+            flVpRoot.setOnTouchListener(new PagerTouchListener(this, vpPager));
         }
 
         }
