@@ -33,7 +33,7 @@ class AnimateOutListener implements Animation.AnimationListener {
         Log.i("MyDesktopLayout", "stopped " + process.getPackName() + " " + layout.progress + "/" + total);
         layout.killProgressText.setText(layout.progress + "/" + total);
         // 100 is the ring's full scale
-        layout.cleanProgressBar.setProgress(total == 0 ? 100 : layout.progress * 100 / total);
+        layout.cleanProgressBar.setProgress(layout.progress * 100 / total);
         if (layout.progress >= total) {
             layout.animateBackground(layout.findViewById(R.id.rl_mylayout_bg));
         }

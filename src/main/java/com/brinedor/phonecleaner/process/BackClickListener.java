@@ -16,9 +16,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MyAccessibilityService.killState = 0;
-        if (MyAccessibilityService.processQueue != null) {
-            MyAccessibilityService.processQueue.clear();
-        }
+        MyAccessibilityService.processQueue.clear();
         service.removeOverlay();
     }
 }

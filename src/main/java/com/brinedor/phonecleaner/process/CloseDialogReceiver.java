@@ -20,9 +20,7 @@ class CloseDialogReceiver extends BroadcastReceiver {
         String reason = intent.getStringExtra("reason");
         if ("homekey".equals(reason) || "recentapps".equals(reason)) {
             MyAccessibilityService.killState = 0;
-            if (MyAccessibilityService.processQueue != null) {
-                MyAccessibilityService.processQueue.clear();
-            }
+            MyAccessibilityService.processQueue.clear();
             service.removeOverlay();
         }
     }

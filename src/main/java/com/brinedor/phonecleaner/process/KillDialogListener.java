@@ -24,11 +24,6 @@ class KillDialogListener implements DialogInterface.OnClickListener {
         activity.processListView.setEnabled(true);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + info.getPackName()));
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            // no settings app handles it
-            e.printStackTrace();
-        }
+        activity.startActivity(intent);
     }
 }

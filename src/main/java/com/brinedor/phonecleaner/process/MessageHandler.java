@@ -23,7 +23,7 @@ class MessageHandler extends Handler {
         switch (msg.what) {
             case 0:
                 service.currentProcess = (ProcessInfo) msg.obj;
-                if (service.desktopLayout != null && service.currentProcess != null) {
+                if (service.desktopLayout != null) {
                     service.desktopLayout.showProcess(service.currentProcess);
                 }
                 break;

@@ -24,18 +24,9 @@ public class RiseNumberTextView extends TextView {
     private int number;
     private long duration = 1000;
     private EndListener endListener;
-    private ValueAnimator animator;
-
-    public RiseNumberTextView(Context context) {
-        super(context);
-    }
 
     public RiseNumberTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RiseNumberTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void withNumber(int number) {
@@ -54,11 +45,8 @@ public class RiseNumberTextView extends TextView {
     }
 
     public void start() {
-        if (animator != null) {
-            animator.cancel();
-        }
         final int target = number;
-        animator = ValueAnimator.ofInt(0, target);
+        ValueAnimator animator = ValueAnimator.ofInt(0, target);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -68,18 +56,8 @@ public class RiseNumberTextView extends TextView {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
-            boolean canceled;
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-                canceled = true;
-            }
-
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (canceled) {
-                    return;
-                }
                 setText(String.valueOf(target));
                 if (endListener != null) {
                     endListener.onEndFinish();

@@ -21,9 +21,7 @@ class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (listener != null) {
-            listener.onClick(dialog, which);
-        }
+        listener.onClick(dialog, which);
         dialog.dismiss();
     }
 }

@@ -62,15 +62,13 @@ public class ProcessDialog extends Dialog {
             ProcessDialog dialog = new ProcessDialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_process);
-            if (processInfo != null) {
-                ((ImageView) dialog.findViewById(R.id.iv_process_dialog_icon))
-                        .setImageDrawable(processInfo.getAppIcon());
-                ((TextView) dialog.findViewById(R.id.tv_process_dialog_name))
-                        .setText(processInfo.getAppName());
-                ((TextView) dialog.findViewById(R.id.tv_process_dialog_memory))
-                        .setText(context.getString(R.string.process_dialog_memory,
-                                Formatter.formatFileSize(context, processInfo.getMemSize())));
-            }
+            ((ImageView) dialog.findViewById(R.id.iv_process_dialog_icon))
+                    .setImageDrawable(processInfo.getAppIcon());
+            ((TextView) dialog.findViewById(R.id.tv_process_dialog_name))
+                    .setText(processInfo.getAppName());
+            ((TextView) dialog.findViewById(R.id.tv_process_dialog_memory))
+                    .setText(context.getString(R.string.process_dialog_memory,
+                            Formatter.formatFileSize(context, processInfo.getMemSize())));
             dialog.findViewById(R.id.btn_process_dialog_stop).setOnClickListener(
                     new DialogButtonListener(dialog, confirmListener, DialogInterface.BUTTON_POSITIVE));
             dialog.findViewById(R.id.btn_process_dialog_cancel).setOnClickListener(

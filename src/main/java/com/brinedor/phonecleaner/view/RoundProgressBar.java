@@ -26,10 +26,6 @@ public class RoundProgressBar extends View {
     private boolean needDrawNumber = true;
     private int progress;
 
-    public RoundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -46,9 +42,6 @@ public class RoundProgressBar extends View {
         super.onDraw(canvas);
         float centre = Math.min(getWidth(), getHeight()) / 2f;
         float radius = centre - roundWidth / 2;
-        if (radius <= 0) {
-            return;
-        }
 
         // 底圈
         paint.setStyle(Paint.Style.STROKE);
@@ -77,12 +70,6 @@ public class RoundProgressBar extends View {
      * May be called from a worker thread, so the redraw is posted.
      */
     public synchronized void setProgress(int progress) {
-        if (progress < 0) {
-            progress = 0;
-        }
-        if (progress > MAX) {
-            progress = MAX;
-        }
         this.progress = progress;
         postInvalidate();
     }
