@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Junk scan and clean engine. A scan asks the package manager for every app's cache size
@@ -51,7 +49,7 @@ public class CacheCleanUtils {
      * Told about a scan started with startScan(ScanListener). onProgress comes, on the scan thread,
      * each time the walk enters a folder (getCurrentScanPath() names it), with the share of the
      * storage roots' top-level entries done, 0 to 100. onUpdate comes once when the scan ends,
-     * finished or stopped, and again after each app cache that cleanCaches clears.
+     * finished or stopped, and again after each app cache that cleanJunk clears.
      */
     public interface ScanListener {
         void onProgress(int percent);
@@ -120,8 +118,6 @@ public class CacheCleanUtils {
 
     public void startScan(ScanListener listener) {
         scanListener = listener;
-        stopped = false;
-        finished = false;
         new CacheScanThread(this, context.getPackageName()).start();
     }
 
@@ -307,49 +303,19 @@ public class CacheCleanUtils {
     }
 
     /**
-     * Deletes the files of one kind that the scan found. Returns the bytes freed; a file that
-     * could not be deleted stays listed and counted.
+     * Deletes the files the scan found and clears the app caches it counted, one CacheClearTask
+     * per app. The lists and totals keep what the scan found, which the clean animations count
+     * down from.
      */
-    public long cleanJunkFiles(int type) {
-        List<File> files = getJunkFiles(type);
-        long cleaned = 0;
-        for (File file : files) {
-            long length = file.length();
-            if (file.delete() || !file.exists()) {
-                synchronized (cacheInfos) {
-                    junkFiles.get(type).remove(file);
-                    junkSizes[type] -= length;
-                    totalJunkSize -= length;
-                }
-                cleaned += length;
+    void cleanJunk() {
+        for (int type = 0; type < junkSizes.length; type++) {
+            for (File file : getJunkFiles(type)) {
+                file.delete();
             }
         }
-        return cleaned;
-    }
-
-    /**
-     * Takes every app cache off the lists and totals and returns its bytes; the clearing itself
-     * runs on a worker thread, one CacheClearTask per app.
-     */
-    public long cleanCaches() {
-        List<AppCacheInfo> infos;
-        long cleaned;
-        synchronized (cacheInfos) {
-            infos = new ArrayList<AppCacheInfo>(cacheInfos);
-            cleaned = cacheSize;
-            totalJunkSize -= cacheSize;
-            cacheSize = 0;
-            cacheInfos.clear();
+        for (AppCacheInfo info : getCacheInfos()) {
+            new CacheClearTask(this, info.getPackageName()).run();
         }
-        if (!infos.isEmpty()) {
-            ExecutorService clearExecutor = Executors.newSingleThreadExecutor();
-            for (AppCacheInfo info : infos) {
-                clearExecutor.execute(new CacheClearTask(this, info.getPackageName()));
-            }
-            // The worker ends once the queued clears are done.
-            clearExecutor.shutdown();
-        }
-        return cleaned;
     }
 
     /**

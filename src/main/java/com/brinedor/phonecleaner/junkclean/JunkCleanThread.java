@@ -1,8 +1,8 @@
 package com.brinedor.phonecleaner.junkclean;
 
 /**
- * Empties this app's own cache folders, which the scan leaves out of its walk, while the clean
- * animations run; the rows have already deleted what the scan found.
+ * Deletes what the scan found and clears the app caches while the clean animations run; the rows
+ * have only handed in their sizes.
  */
 class JunkCleanThread extends Thread {
 
@@ -14,6 +14,6 @@ class JunkCleanThread extends Thread {
 
     @Override
     public void run() {
-        activity.cacheCleanUtils.clearCache(activity.getPackageName());
+        activity.cacheCleanUtils.cleanJunk();
     }
 }

@@ -25,9 +25,4 @@ public class JunkItemViewTemp extends JunkItemView {
     protected void addDetails() {
         addFileDetails(CacheCleanUtils.JUNK_TEMP);
     }
-
-    @Override
-    protected long cleanJunk() {
-        return cacheUtils.cleanJunkFiles(CacheCleanUtils.JUNK_TEMP);
-    }
 }

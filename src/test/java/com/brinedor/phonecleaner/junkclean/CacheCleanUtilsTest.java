@@ -142,13 +142,15 @@ public class CacheCleanUtilsTest {
             cleaned += row.clean();
         }
         assertEquals(6500, cleaned);
+        assertFalse(cacheRow.detailsView.isExpanded());
+
+        // As JunkCleanThread does; the total stays what the scan found.
+        utils.cleanJunk();
         assertFalse(apk.exists());
         assertFalse(log.exists());
         assertFalse(tmp.exists());
         assertTrue(keep.exists());
-        assertEquals(0, utils.getTotalJunkSize());
-        assertTrue(utils.getCacheInfos().isEmpty());
-        assertFalse(cacheRow.detailsView.isExpanded());
+        assertEquals(6500, utils.getTotalJunkSize());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class JunkCleanActivityTest {
 
     @Test
     public void scansAFolderOfJunkAndCleansIt() throws Exception {
-        File apk = write("Download/old.apk", 2048);
+        File apk = write("Download/old.apk", 2 * 1024 * 1024);
         File log = write("logs/app.log", 1024);
         File tmp = write("cache/x.tmp", 1024);
         File keep = write("notes.txt", 100);
@@ -84,22 +84,29 @@ public class JunkCleanActivityTest {
         awaitScanEnd(activity);
 
         View clean = activity.findViewById(R.id.btn_junk_clean);
+        TextView size = (TextView) activity.findViewById(R.id.tv_clean_size);
         assertEquals(View.VISIBLE, clean.getVisibility());
-        assertEquals("4.0", ((TextView) activity.findViewById(R.id.tv_clean_size)).getText().toString());
-        assertEquals("KB", ((TextView) activity.findViewById(R.id.tv_clean_size_type)).getText().toString());
+        assertEquals("2.0", size.getText().toString());
+        assertEquals("MB", ((TextView) activity.findViewById(R.id.tv_clean_size_type)).getText().toString());
 
         clean.performClick();
-        assertFalse(apk.exists());
-        assertFalse(log.exists());
-        assertFalse(tmp.exists());
-        assertTrue(keep.exists());
-        assertEquals(4096, activity.cleanedBytes);
+        assertEquals(2 * 1024 * 1024 + 2048, activity.cleanedBytes);
         assertNotEquals(0L, PrefUtils.getLong(PrefKeys.LAST_JUNK_CLEAN_TIME, 0L));
+        // The counter runs down from the size found.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        float shown = Float.parseFloat(size.getText().toString());
+        assertTrue(shown > 0f && shown < 2f);
+        long end = System.currentTimeMillis() + 20000;
+        while (apk.exists() || log.exists() || tmp.exists()) {
+            assertTrue("junk not deleted", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertTrue(keep.exists());
 
         // Counter, wave and header animations run out; the result panel takes the screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, activity.junkCompLayout.getVisibility());
-        assertEquals("4.0KB", activity.cleanedSizeView.getText().toString());
+        assertEquals("2.0MB", activity.cleanedSizeView.getText().toString());
         ViewGroup remContent = (ViewGroup) activity.findViewById(R.id.ll_rem_content);
         assertEquals(View.VISIBLE, remContent.getVisibility());
         assertEquals(1, countRemindViews(remContent));

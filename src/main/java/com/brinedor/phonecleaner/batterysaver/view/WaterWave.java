@@ -31,16 +31,8 @@ public class WaterWave extends View {
     private float phase;
     private ValueAnimator levelAnimator;
 
-    public WaterWave(Context context) {
-        this(context, null);
-    }
-
     public WaterWave(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaterWave(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         frontPaint.setStyle(Paint.Style.FILL);
         behindPaint.setStyle(Paint.Style.FILL);
@@ -76,14 +68,6 @@ public class WaterWave extends View {
             }
         });
         levelAnimator.start();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (levelAnimator != null) {
-            levelAnimator.cancel();
-        }
-        super.onDetachedFromWindow();
     }
 
     @Override

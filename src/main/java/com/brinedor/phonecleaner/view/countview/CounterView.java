@@ -37,16 +37,8 @@ public class CounterView extends TextView {
         }
     };
 
-    public CounterView(Context context) {
-        super(context);
-    }
-
     public CounterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CounterView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setAutoStart(boolean autoStart) {
@@ -78,9 +70,9 @@ public class CounterView extends TextView {
         running = true;
         currentValue = startValue;
         show(currentValue);
-        // A step of 0, or one pointing away from the end (a size that rounds to 0.00 per tick),
-        // would never arrive: the count then ends at once.
-        if (increment == 0 || (endValue - startValue) * increment < 0) {
+        // A step of 0 (a size that rounds to 0.00 per tick) would never arrive: the count then
+        // ends at once.
+        if (increment == 0) {
             finish();
             return;
         }
@@ -88,9 +80,6 @@ public class CounterView extends TextView {
     }
 
     private void step() {
-        if (!running) {
-            return;
-        }
         currentValue += increment;
         boolean reached = increment > 0 ? currentValue >= endValue : currentValue <= endValue;
         if (reached) {
@@ -119,12 +108,5 @@ public class CounterView extends TextView {
         if (autoStart && !running) {
             start();
         }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
-        running = false;
-        super.onDetachedFromWindow();
     }
 }

@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
  */
 public class JunkDetailsView extends LinearLayout {
 
-    public JunkDetailsView(Context context) {
-        super(context);
-    }
-
     public JunkDetailsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

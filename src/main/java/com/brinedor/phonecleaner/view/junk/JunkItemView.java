@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * One row of the junk screen: a header with the kind of junk, its size and an arrow, and the
  * details under it, which a tap on the header expands or collapses once the scan is complete.
- * Subclasses say how big their share is, list it and delete it.
+ * Subclasses say how big their share is and list it.
  */
 public abstract class JunkItemView implements View.OnClickListener {
 
@@ -57,11 +57,6 @@ public abstract class JunkItemView implements View.OnClickListener {
      */
     protected abstract void addDetails();
 
-    /**
-     * Deletes this row's share and returns the bytes freed.
-     */
-    protected abstract long cleanJunk();
-
     public void refresh() {
         sizeView.setText(SizeFormatter.formatSize(getSize()));
     }
@@ -75,13 +70,14 @@ public abstract class JunkItemView implements View.OnClickListener {
         arrowView.setVisibility(detailsView.getChildCount() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /**
+     * Folds the row's details away and returns its size; JunkCleanThread deletes the junk.
+     */
     public long clean() {
-        long cleaned = cleanJunk();
         detailsView.collapse();
         detailsView.removeAllViews();
         arrowView.setVisibility(View.INVISIBLE);
-        refresh();
-        return cleaned;
+        return getSize();
     }
 
     @Override

@@ -24,9 +24,4 @@ public class JunkItemViewApk extends JunkItemView {
     protected void addDetails() {
         addFileDetails(CacheCleanUtils.JUNK_APK);
     }
-
-    @Override
-    protected long cleanJunk() {
-        return cacheUtils.cleanJunkFiles(CacheCleanUtils.JUNK_APK);
-    }
 }

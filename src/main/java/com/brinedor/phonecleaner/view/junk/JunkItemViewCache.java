@@ -27,9 +27,4 @@ public class JunkItemViewCache extends JunkItemView {
             addDetail(info.getIcon(), info.getAppName(), info.getCacheSize());
         }
     }
-
-    @Override
-    protected long cleanJunk() {
-        return cacheUtils.cleanCaches();
-    }
 }

@@ -24,9 +24,4 @@ public class JunkItemViewLog extends JunkItemView {
     protected void addDetails() {
         addFileDetails(CacheCleanUtils.JUNK_LOG);
     }
-
-    @Override
-    protected long cleanJunk() {
-        return cacheUtils.cleanJunkFiles(CacheCleanUtils.JUNK_LOG);
-    }
 }

@@ -24,16 +24,8 @@ public class WaveView extends View {
 
     private float progress;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WaveView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         frontPaint.setStyle(Paint.Style.FILL);
         frontPaint.setColor(0x66FFFFFF);
         behindPaint.setStyle(Paint.Style.FILL);
@@ -45,7 +37,7 @@ public class WaveView extends View {
     }
 
     void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(1f, progress));
+        this.progress = progress;
         invalidate();
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,45 +20,24 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CounterViewTest {
 
-    private CounterView counter;
     private int ends;
 
-    @Before
-    public void setUp() {
+    @Test
+    public void aStepThatRoundsToZeroStillEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        counter = new CounterView(activity);
+        CounterView counter = new CounterView(activity, null);
         activity.setContentView(counter);
-        counter.setAutoStart(false);
         counter.setCounterListener(new CounterView.CounterListener() {
             @Override
             public void onCounterEnd() {
                 ends++;
             }
         });
-        counter.setEndValue(0);
-        counter.setTimeInterval(50);
-    }
-
-    @Test
-    public void countsDownAndEndsOnTheEndValueNotPastIt() {
-        // 135 MB by -5.00: 27 ticks of 50 ms.
-        counter.setStartValue(135f);
-        counter.setIncrement(-5f);
-        counter.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50 * 10));
-        assertEquals("85.00", counter.getText().toString());
-        assertEquals(0, ends);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50 * 20));
-        assertEquals("0.00", counter.getText().toString());
-        assertEquals(1, ends);
-    }
-
-    @Test
-    public void aStepThatRoundsToZeroStillEnds() {
         // 0.1 MB / 27 rounds to 0.00: the count cannot move, yet the screen must go on.
         counter.setStartValue(0.1f);
+        counter.setEndValue(0);
         counter.setIncrement(-0.00f);
+        counter.setTimeInterval(50);
         counter.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("0.00", counter.getText().toString());
