@@ -25,7 +25,6 @@ public class AppLockCustomViewStore {
         AppLockCusotmViewInfo info = viewInfos.get(themeId);
         if (info == null) {
             info = new AppLockCusotmViewInfo();
-            info.themeId = themeId;
             info.composeInfo = PasswordStyleManager.getInstance().getComposeInfo(themeId);
             viewInfos.put(themeId, info);
         }

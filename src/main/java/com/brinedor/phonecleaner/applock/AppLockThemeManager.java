@@ -18,7 +18,6 @@ import java.util.ArrayList;
 public class AppLockThemeManager {
     public static final int TYPE_NUMBER = 0;
     public static final int TYPE_PATTERN = 1;
-    public static final int TYPE_CUSTOM = 2;
     /** The theme a newly set number or pattern password uses. */
     public static final int DEFAULT_THEME_ID = 0;
 

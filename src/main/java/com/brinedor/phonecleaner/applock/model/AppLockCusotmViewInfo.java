@@ -6,6 +6,5 @@ import com.brinedor.phonecleaner.applock.instamag.model.TPhotoComposeInfo;
  * What the photo keypad is built from: the style's composition, one slot per digit.
  */
 public class AppLockCusotmViewInfo {
-    public int themeId;
     public TPhotoComposeInfo composeInfo;
 }

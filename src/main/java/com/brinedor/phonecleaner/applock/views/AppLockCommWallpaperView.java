@@ -16,10 +16,6 @@ public class AppLockCommWallpaperView extends FrameLayout {
     private final ImageView wallpaperView;
     private final View foreMaskView;
 
-    public AppLockCommWallpaperView(Context context) {
-        this(context, null);
-    }
-
     public AppLockCommWallpaperView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wallpaperView = new ImageView(context);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -49,11 +48,7 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
     private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockCustomTotalView(Context context) {
-        this(context, null);
-    }
-
-    public AppLockCustomTotalView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public void setViewInfo(AppLockCusotmViewInfo info) {

@@ -1,7 +1,6 @@
 package com.brinedor.phonecleaner.applock.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,11 +26,7 @@ public class AppLockNumberTotalView extends LinearLayout implements View.OnClick
     private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockNumberTotalView(Context context) {
-        this(context, null);
-    }
-
-    public AppLockNumberTotalView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         inflate(context, R.layout.view_app_lock_number, this);

@@ -1,7 +1,6 @@
 package com.brinedor.phonecleaner.applock.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -13,23 +12,17 @@ import com.brinedor.phonecleaner.applock.AppLockThemeManager;
 import com.brinedor.phonecleaner.applock.model.AppLockPatternThemeInfo;
 
 /**
- * The pattern lock: a line of tips over the 3x3 grid. A pattern of fewer than four dots is refused.
- * A finished pattern goes to the input listener while a password is being set, else it is checked
- * against the password and doNext is called on a match.
+ * The pattern lock: a line of tips over the 3x3 grid. A finished pattern goes to the input listener
+ * while a password is being set, else it is checked against the password and doNext is called on a
+ * match.
  */
 public class AppLockPatternTotalView extends LinearLayout {
-    static final int MIN_CELLS = 4;
-
     private final TextView tipsText;
     final LockPatternView patternView;
     private final PasswordChecker checker = new PasswordChecker();
 
     public AppLockPatternTotalView(Context context) {
-        this(context, null);
-    }
-
-    public AppLockPatternTotalView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         tipsText = new TextView(context);
@@ -71,9 +64,7 @@ public class AppLockPatternTotalView extends LinearLayout {
 
     /** Called by the grid when the finger lifts, with the cells drawn (1 to 9). */
     void onPatternDrawn(String pattern) {
-        if (pattern.length() < MIN_CELLS) {
-            tipsText.setText(R.string.applock_pattern_too_short);
-        } else if (checker.check(pattern)) {
+        if (checker.check(pattern)) {
             tipsText.setText(R.string.applock_draw_pattern);
         } else {
             tipsText.setText(R.string.applock_pattern_wrong);

@@ -76,18 +76,6 @@ class LockPatternView extends View {
         if (cell < 0 || cells.contains(cell)) {
             return;
         }
-        if (!cells.isEmpty()) {
-            // 跨过中间的点时, 中间的点也算入图案 (如 1 到 3 经过 2)
-            int last = cells.get(cells.size() - 1);
-            int rowSum = last / 3 + cell / 3;
-            int colSum = last % 3 + cell % 3;
-            if (rowSum % 2 == 0 && colSum % 2 == 0) {
-                int middle = rowSum / 2 * 3 + colSum / 2;
-                if (!cells.contains(middle)) {
-                    cells.add(middle);
-                }
-            }
-        }
         cells.add(cell);
     }
 

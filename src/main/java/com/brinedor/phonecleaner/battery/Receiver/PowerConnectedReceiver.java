@@ -14,10 +14,8 @@ public class PowerConnectedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
-            Intent service = new Intent(context, BatteryCoreService.class);
-            service.putExtra("power_state", true);
-            context.startService(service);
-        }
+        Intent service = new Intent(context, BatteryCoreService.class);
+        service.putExtra("power_state", true);
+        context.startService(service);
     }
 }

@@ -20,9 +20,9 @@ public class BatteryPrefs {
         SharedPreferences prefs = context.getSharedPreferences(
                 "battery_setting", Context.MODE_MULTI_PROCESS);
         if ("tempUnit".equals(name)) {
-            prefs.getBoolean(name, false);
+            return prefs.getBoolean(name, false);
         }
-        // A key that was never saved reads as true.
+        // Any other key that was never saved reads as true.
         boolean v = prefs.getBoolean(name, true);
 
         // The lock-screen flag is also forced off unless LOCK_SCREEN_ALLOWED is set in the app

@@ -8,11 +8,9 @@ import android.content.Intent;
  */
 class LockScreenLauncher implements Runnable {
 
-    final BatteryCoreService service;
     final Context context;
 
     LockScreenLauncher(BatteryCoreService service, Context context) {
-        this.service = service;
         this.context = context;
     }
 

@@ -9,12 +9,10 @@ import android.view.animation.Animation;
  */
 class SlideAnimationListener implements Animation.AnimationListener {
 
-    final LockScreenActivity activity;
     final boolean isSecondToCenter;
     final View view;
 
     SlideAnimationListener(LockScreenActivity activity, boolean isSecondToCenter, View view) {
-        this.activity = activity;
         this.isSecondToCenter = isSecondToCenter;
         this.view = view;
     }

@@ -18,10 +18,6 @@ public class Ad2VPChargView extends FrameLayout {
 
     private NativeAd nativeAd;
 
-    public Ad2VPChargView(Context context) {
-        super(context);
-    }
-
     public Ad2VPChargView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

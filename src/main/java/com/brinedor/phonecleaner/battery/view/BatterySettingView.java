@@ -41,10 +41,6 @@ public class BatterySettingView extends FrameLayout {
 
     private BatterySettingListener listener;
 
-    public BatterySettingView(Context context) {
-        this(context, null);
-    }
-
     public BatterySettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_battery_setting, this, true);

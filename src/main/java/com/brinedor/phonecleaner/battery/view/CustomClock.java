@@ -22,10 +22,6 @@ public class CustomClock extends LinearLayout {
     private TextView dateText;
     private ClockTickReceiver tickReceiver;
 
-    public CustomClock(Context context) {
-        this(context, null);
-    }
-
     public CustomClock(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

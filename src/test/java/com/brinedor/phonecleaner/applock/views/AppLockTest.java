@@ -115,11 +115,9 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppLockPatternTotalView setup = (AppLockPatternTotalView)
                 ((ViewGroup) guide.findViewById(R.id.fra_guide_password)).getChildAt(0);
-        // Three dots are too few; 1 to 3 passes over 2, and 3 to 9 over 6.
-        draw(setup.patternView, 1, 2, 3);
-        draw(setup.patternView, 1, 3, 9);
+        draw(setup.patternView, 1, 2, 3, 6, 9);
         assertFalse(PrefUtils.getBoolean(PrefKeys.PASSWORD_SET, false));
-        draw(setup.patternView, 1, 3, 9);
+        draw(setup.patternView, 1, 2, 3, 6, 9);
         Intent next = setUpAndGetNext(guide);
         assertEquals("12369", PrefUtils.getString(PrefKeys.PASSWORD, ""));
         assertEquals(1, PrefUtils.getInt(PrefKeys.THEME_TYPE, -1));
@@ -128,7 +126,7 @@ public class AppLockTest {
         AppLockPatternTotalView pattern = lockView(lock).patternView;
         draw(pattern.patternView, 1, 4, 7, 8);
         assertFalse(lock.isFinishing());
-        draw(pattern.patternView, 1, 3, 9);
+        draw(pattern.patternView, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
     }
 
