@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's ad button (an ad library, not published): a plain image view whose
- * callback is kept; there are no ads to hand it.
+ * Stand-in for the maker's ad button (an ad library, not published): a plain image view; there
+ * are no ads to hand its callback.
  */
 package com.brinedor.adbuttonlib;
 
@@ -14,13 +14,10 @@ public class TAdButton extends ImageView {
         void update(Object ad);
     }
 
-    AdButtonCallBack callBack;
-
     public TAdButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdButtonCallBack(int index, AdButtonCallBack callBack) {
-        this.callBack = callBack;
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's ad button group (an ad library, not published). It keeps the buttons
- * and activity it is given; with no ad server, a config holds no ad items and the buttons get none.
+ * Stand-in for the maker's ad button group (an ad library, not published). With no ad server, a
+ * config holds no ad items and the buttons get none.
  */
 package com.brinedor.adbuttonlib;
 
@@ -12,10 +12,7 @@ import java.util.List;
 
 public class TAdButtonGroup {
     private static TAdButtonGroup instance;
-    private final List<TAdButton> buttons = new ArrayList<TAdButton>();
     private final List<Object> adItems = new ArrayList<Object>();
-    private Activity activity;
-    private TAdButtonDataBase.TAdButtonDataBaseCallBack callBack;
 
     public static synchronized TAdButtonGroup getInstance(Context context) {
         if (instance == null) {
@@ -25,16 +22,13 @@ public class TAdButtonGroup {
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void addButton(TAdButton button, int index) {
-        buttons.add(button);
     }
 
-    /** Reads the ad button config; an empty config, the only one without a server, holds no items. */
+    /** The config, empty without a server, holds no ad items. */
     public void parseConfig(String config) {
-        adItems.clear();
     }
 
     public List<Object> getAdButtons(int position) {
@@ -42,7 +36,6 @@ public class TAdButtonGroup {
     }
 
     public void setCallBack(TAdButtonDataBase.TAdButtonDataBaseCallBack callBack) {
-        this.callBack = callBack;
     }
 
     public void reload() {
@@ -55,7 +48,5 @@ public class TAdButtonGroup {
     }
 
     public void release() {
-        buttons.clear();
-        activity = null;
     }
 }

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class THomewallView extends FrameLayout {
-    private int adPosition;
-
     public THomewallView(Context context) {
         super(context);
     }
@@ -24,7 +22,6 @@ public class THomewallView extends FrameLayout {
     }
 
     public void setAdPosition(int position) {
-        adPosition = position;
     }
 
     public void addAdView(View adView) {

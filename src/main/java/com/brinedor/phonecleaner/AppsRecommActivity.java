@@ -16,10 +16,4 @@ public class AppsRecommActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_recomm);
     }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        overridePendingTransition(0, R.anim.slide_right_out);
-    }
 }

@@ -12,7 +12,6 @@ import com.duapps.ad.e;
  */
 public class BDAdView extends RelativeLayout {
     private final TextView adContentView;
-    private e nativeAd;
 
     public BDAdView(Context context) {
         super(context);
@@ -21,13 +20,14 @@ public class BDAdView extends RelativeLayout {
     }
 
     public void setNativeAd(e nativeAd) {
-        this.nativeAd = nativeAd;
+        if (nativeAd != null) {
+            adContentView.setText(nativeAd.getTitle());
+        }
     }
 
     public void showNativeAd(e nativeAd) {
         setNativeAd(nativeAd);
         if (nativeAd != null) {
-            adContentView.setText(nativeAd.getTitle());
             nativeAd.registerViewForInteraction(this);
         }
     }

@@ -12,7 +12,6 @@ import com.facebook.ads.NativeAd;
  */
 public class FBAdView extends RelativeLayout {
     private final TextView adContentView;
-    private NativeAd nativeAd;
 
     public FBAdView(Context context) {
         super(context);
@@ -21,13 +20,14 @@ public class FBAdView extends RelativeLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
+        if (nativeAd != null) {
+            adContentView.setText(nativeAd.getAdTitle());
+        }
     }
 
     public void showNativeAd(NativeAd nativeAd) {
         setNativeAd(nativeAd);
         if (nativeAd != null) {
-            adContentView.setText(nativeAd.getAdTitle());
             nativeAd.registerViewForInteraction(this);
         }
     }

@@ -7,16 +7,8 @@ public class AppInfo {
     private String packageName;
     private Drawable appIcon;
 
-    public String getAppName() {
-        return appName;
-    }
-
     public void setAppName(String appName) {
         this.appName = appName;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 
     public void setPackageName(String packageName) {
