@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+
+import com.brinedor.phonecleaner.view.waveview.WaveView;
 
 /**
  * 电量水波: water in the wave colour up to the water level, with a sine-wave surface and a
@@ -15,13 +15,12 @@ import android.view.animation.DecelerateInterpolator;
  * maps 0-100 % onto 0-230); a new level is reached by rising or falling to it over a second,
  * the waves drifting sideways meanwhile.
  */
-public class WaterWave extends View {
+public class WaterWave extends WaveView {
 
     private static final long LEVEL_DURATION_MS = 1000;
 
     private final Paint frontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint behindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path path = new Path();
     private final float density;
 
     private int waveColor = 0xFF1B5FCF;
@@ -72,7 +71,6 @@ public class WaterWave extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
         if (width == 0 || height == 0 || levelPx <= 0) {
@@ -82,18 +80,5 @@ public class WaterWave extends View {
         float amplitude = 6 * density;
         drawWave(canvas, behindPaint, width, height, surface, amplitude, phase + Math.PI / 2);
         drawWave(canvas, frontPaint, width, height, surface, amplitude, phase);
-    }
-
-    private void drawWave(Canvas canvas, Paint paint, int width, int height, float surface,
-                          float amplitude, double wavePhase) {
-        path.reset();
-        path.moveTo(0, height);
-        for (int x = 0; x <= width; x += 4) {
-            float y = surface + (float) (amplitude * Math.sin(2 * Math.PI * x / width + wavePhase));
-            path.lineTo(x, y);
-        }
-        path.lineTo(width, height);
-        path.close();
-        canvas.drawPath(path, paint);
     }
 }

@@ -56,7 +56,8 @@ public class WaveView extends View {
         drawWave(canvas, frontPaint, width, height, level, amplitude, phase);
     }
 
-    private void drawWave(Canvas canvas, Paint paint, int width, int height, float level,
+    /** Fills the view below a sine-wave surface at the given level. */
+    protected void drawWave(Canvas canvas, Paint paint, int width, int height, float level,
                           float amplitude, double phase) {
         path.reset();
         path.moveTo(0, height);
