@@ -1,13 +1,14 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import cm.antivirus.security.clean.master.R;
 
 /**
  * Once the background is green the overlay fades out.
  */
-class BgColorListener implements Animator.AnimatorListener {
+class BgColorListener extends AnimatorListenerAdapter {
     final MyDesktopLayout layout;
 
     BgColorListener(MyDesktopLayout layout) {
@@ -15,19 +16,7 @@ class BgColorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         layout.fadeView(layout.findViewById(R.id.rl_mylayout_bg), 500, 1f, 0f);
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

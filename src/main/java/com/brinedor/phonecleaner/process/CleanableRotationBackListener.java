@@ -1,13 +1,14 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * The releasable size has turned edge-on after the boost: the rocket with the released size
  * turns in instead.
  */
-class CleanableRotationBackListener implements Animator.AnimatorListener {
+class CleanableRotationBackListener extends AnimatorListenerAdapter {
     final ProcessManagerActivity activity;
 
     CleanableRotationBackListener(ProcessManagerActivity activity) {
@@ -15,21 +16,9 @@ class CleanableRotationBackListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         activity.cleanableLayout.setVisibility(View.GONE);
         activity.releaseRocketLayout.setVisibility(View.VISIBLE);
         activity.animateReleaseRocket();
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

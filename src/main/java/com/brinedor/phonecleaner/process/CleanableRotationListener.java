@@ -1,11 +1,12 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * The releasable size faces forward: the list and the boost button take taps from now on.
  */
-class CleanableRotationListener implements Animator.AnimatorListener {
+class CleanableRotationListener extends AnimatorListenerAdapter {
     final ProcessManagerActivity activity;
 
     CleanableRotationListener(ProcessManagerActivity activity) {
@@ -13,20 +14,8 @@ class CleanableRotationListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         activity.processListView.setEnabled(true);
         activity.freeProcessButton.setEnabled(true);
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

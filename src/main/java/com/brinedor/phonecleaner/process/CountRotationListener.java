@@ -1,12 +1,13 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * The memory percent has turned edge-on: it is swapped for the releasable size, which turns in.
  */
-class CountRotationListener implements Animator.AnimatorListener {
+class CountRotationListener extends AnimatorListenerAdapter {
     final ProcessManagerActivity activity;
 
     CountRotationListener(ProcessManagerActivity activity) {
@@ -14,21 +15,9 @@ class CountRotationListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         activity.processCountLayout.setVisibility(View.GONE);
         activity.cleanableLayout.setVisibility(View.VISIBLE);
         activity.animateCleanableRotation();
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,11 +1,12 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * The released size faces forward: the reminder panel comes up below it.
  */
-class ReleaseRocketListener implements Animator.AnimatorListener {
+class ReleaseRocketListener extends AnimatorListenerAdapter {
     final ProcessManagerActivity activity;
 
     ReleaseRocketListener(ProcessManagerActivity activity) {
@@ -13,19 +14,7 @@ class ReleaseRocketListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         activity.showRemindContent();
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,6 +1,7 @@
 package com.brinedor.phonecleaner.process;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import com.brinedor.phonecleaner.ad.AdStatistics;
 import com.brinedor.phonecleaner.config.PrefKeys;
@@ -10,15 +11,11 @@ import com.brinedor.phonecleaner.utils.PrefUtils;
  * When the page has scrolled to the reminder panel, asks for a rating: once ever, and only after
  * more than two uses, as the junk clean does.
  */
-class ScrollEndListener implements Animator.AnimatorListener {
+class ScrollEndListener extends AnimatorListenerAdapter {
     final ProcessManagerActivity activity;
 
     ScrollEndListener(ProcessManagerActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
     }
 
     @Override
@@ -39,13 +36,5 @@ class ScrollEndListener implements Animator.AnimatorListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }
