@@ -661,6 +661,8 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
     private boolean pagerTwoAdded = false;
 
+    private boolean boostSizeReported = false;
+
     /*
      *
      *  Battery info
@@ -781,6 +783,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
             boostLayout.setVisibility(View.VISIBLE);
 
             boostLayout.setRotationY(0);
+            boostSizeReported = false;
         } else if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("phone_boost_new_data")) {
 
             // Integer division by 1024 twice, so 314572800 becomes 300. Values above 200 switch
@@ -788,6 +791,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
             long canBoostSize = event.boostnewdata / 1024 / 1024;
 
             boostSizeText.setText(canBoostSize + "");
+            boostSizeReported = true;
 
             if (canBoostSize > 200) {
                 boostSizeText.setTextColor(0xFFFFB502);
@@ -799,6 +803,13 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
                 boostSizeDisText.setTextColor(0xFF656565);
             }
 
+        }
+        else if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("setBoostSizeHuanChongReSet")) {
+            // Back from the boost screen: a size reported there since the last boost flips the
+            // size row in, unless it already shows.
+            if (boostSizeReported && boostSizeLayout.getVisibility() != View.VISIBLE) {
+                startBoostFlipOut();
+            }
         }
         else if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("PagerTwo_over")) {
             // The second page is appended only once, even if this event arrives again. getCount

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
 
+import com.brinedor.phonecleaner.MainActivity;
 import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.model.ProcessInfo;
 import com.brinedor.phonecleaner.utils.PrefUtils;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -148,6 +150,31 @@ public class ProcessManagerActivityTest {
         assertEquals("com.example.chat", ((ProcessInfo) activity.processListView.getAdapter().getItem(0)).getPackName());
         assertEquals("Boost (20M)", activity.freeProcessButton.getText().toString());
         assertTrue(activity.processListView.isEnabled());
+    }
+
+    @Test
+    public void backOnTheHomeTheBoostSizeRowShowsUntilABoost() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View boostRow = home.get().findViewById(R.id.rl_to_boost);
+        View sizeRow = home.get().findViewById(R.id.rl_fragment_can_boost_size);
+
+        // Scanned, then left without boosting: the size row flips in with the size found.
+        openScanned().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, boostRow.getVisibility());
+        assertEquals(View.VISIBLE, sizeRow.getVisibility());
+        assertEquals("70", ((TextView) home.get().findViewById(R.id.tv_fragment_boost_size)).getText().toString());
+
+        // Boosted, then left: the "Phone Boost" row stays.
+        ProcessManagerActivity activity = openScanned();
+        activity.freeProcessButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_dialog_open_later).performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, boostRow.getVisibility());
+        assertEquals(View.GONE, sizeRow.getVisibility());
+        home.destroy();
     }
 
     @Test

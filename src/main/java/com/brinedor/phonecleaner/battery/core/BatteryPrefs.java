@@ -72,7 +72,7 @@ public class BatteryPrefs {
 
     public static SharedPreferences getChargePrefs(Context context) {
         return context.getSharedPreferences("sysconfigTEMP",
-                Context.MODE_PRIVATE);
+                Context.MODE_WORLD_READABLE);
     }
 
     public static long readLong(String name, long defaultValue, Context context) {
