@@ -19,17 +19,18 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The fragments hold this activity in a field (newInstance), so a saved state would
-        // bring them back without it: they are always built anew instead.
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         PrefUtils.putInt(PrefKeys.USE_COUNT, PrefUtils.getInt(PrefKeys.USE_COUNT, 0) + 1);
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment_one, MainFragmentOne.newInstance(this))
-                .replace(R.id.main_fragment_three, MainFragmentThree.newInstance(this))
-                .commit();
+        // After a recreation the fragment manager brings the fragments back itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_fragment_one, MainFragmentOne.newInstance(this))
+                    .replace(R.id.main_fragment_three, MainFragmentThree.newInstance(this))
+                    .commit();
+        }
 
         startService(new Intent(this, FloatWindowService.class));
     }

@@ -28,13 +28,14 @@ class CpuUsageThread extends Thread {
     public void run() {
         super.run();
         int cpuUtilization;
-        // Sample until the measured usage lies in (2, 100]
+        // Sample until the measured usage lies in [0, 100]; an idle CPU or unreadable stats give
+        // the low-load value
         do {
             try {
                 long[] startTimes = AppUtils.readCpuTimes();
                 Thread.sleep(1000L);
                 long[] endTimes = AppUtils.readCpuTimes();
-                // Zero forces another sample when either read returns null or an empty array.
+                // Zero, the low-load value, when either read returns null or an empty array.
                 cpuUtilization = 0;
                 if (startTimes != null && startTimes.length > 0) {
                     if (endTimes != null && endTimes.length > 0) {
@@ -47,7 +48,7 @@ class CpuUsageThread extends Thread {
                 e.printStackTrace();
                 cpuUtilization = 0;
             }
-        } while (cpuUtilization <= 2 || cpuUtilization > 100);
+        } while (cpuUtilization < 0 || cpuUtilization > 100);
         // Usage of 40 or less leaves the activity's usageOffset as it was; above 40 it becomes a
         // fifth of usage, e.g. 75 gives 15.
         if (cpuUtilization > 40) {

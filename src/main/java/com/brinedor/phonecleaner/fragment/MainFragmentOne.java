@@ -87,6 +87,13 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
     Context context;
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Set here too, so a fragment the system rebuilds without newInstance has its activity.
+        this.context = context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration errors are swallowed; EventBus throws if this object is already registered.
@@ -114,6 +121,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         // Reset on each view creation, since pagerTwo (built in onCreate) outlives the view and
         // must be appended again to the new pager list.
         pagerTwoAdded = false;
+        active = true;
 
         boostLayout = (RelativeLayout) rootView
                 .findViewById(R.id.rl_to_boost);
@@ -689,13 +697,20 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         context.unregisterReceiver(this.batteryReceiver);
         context.unregisterReceiver(this.recentViewReceiver);
         context.unregisterReceiver(this.junkCleanReceiver);
+        active = false;
+        super.onDestroyView();
+    }
 
+    @Override
+    public void onDestroy() {
+        // Pairs with the registrations made in onCreate: this fragment's and pagerTwo's.
         try {
             EventBus.getDefault().unregister(this);
         } catch (Throwable ex) {
 
         }
-        super.onDestroyView();
+        EventBus.getDefault().unregister(pagerTwo);
+        super.onDestroy();
     }
 
     class PagerListAdapter extends PagerAdapter {

@@ -29,7 +29,8 @@ import com.brinedor.phonecleaner.utils.PrefUtils;
 public class MainFragmentThree extends Fragment {
 
     /**
-     * Set only through newInstance and used for the dialog, version lookup and package checks.
+     * Set through newInstance and onAttach and used for the dialog, version lookup and package
+     * checks.
      */
     Context context;
 
@@ -46,6 +47,12 @@ public class MainFragmentThree extends Fragment {
         MainFragmentThree fragment = new MainFragmentThree();
         fragment.context = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     private ViewGroup rootView;

@@ -327,6 +327,8 @@ public class MyAccessibilityService extends AccessibilityService {
 	}
 
 	public void showOverlay() {
+		// A start that comes while the overlay shows replaces it.
+		removeOverlay();
 		desktopLayout = new MyDesktopLayout(this);
 
 		desktopLayout.setListener(new DesktopInitListener(this));

@@ -348,6 +348,7 @@ public class RemindView extends RelativeLayout {
                 e.printStackTrace();
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -157,6 +157,13 @@ public class CpuCoolActivityTest {
     }
 
     @Test
+    public void unreadableCpuStatsStillReportTheLowLoadTemperature() throws Exception {
+        setStatPath(new File(tmp.getRoot(), "missing").getPath());
+        CpuCoolActivity activity = openAndWait();
+        assertEquals("35.0 ℃", ((TextView) activity.findViewById(R.id.tv_cpu_temp)).getText().toString());
+    }
+
+    @Test
     public void recentReadingIsReusedInsteadOfTheFreshOne() throws Exception {
         fakeCpuLoad(75);
         PrefUtils.putLong(PrefKeys.KEY_TEMP_TIME, System.currentTimeMillis());

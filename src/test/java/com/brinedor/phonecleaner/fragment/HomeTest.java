@@ -1,6 +1,7 @@
 package com.brinedor.phonecleaner.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,23 @@ public class HomeTest {
         assertEquals(1, PrefUtils.getInt(PrefKeys.USE_COUNT, 0));
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedHomeAndSettingsWorkAndTheOldHomeLetsGo() {
+        MainFragmentOne old = home(launch());
+        Object oldAdPage = ReflectionHelpers.getField(old, "pagerTwo");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+
+        assertFalse(old.active);
+        assertFalse(EventBus.getDefault().isRegistered(oldAdPage));
+        String storage = Formatter.formatFileSize(activity, 12L << 30) + "/" + Formatter.formatFileSize(activity, 16L << 30);
+        assertEquals(storage, home(activity).storageText.getText().toString());
+        activity.findViewById(R.id.float_window_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

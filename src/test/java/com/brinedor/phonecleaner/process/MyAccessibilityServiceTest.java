@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,6 +131,18 @@ public class MyAccessibilityServiceTest {
         Intent report = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.brinedor.phonecleaner.MyAccessibilityService", report.getAction());
         assertEquals(20L << 20, report.getLongExtra("freesize", 0));
+    }
+
+    @Test
+    public void aSecondStartReplacesTheOverlay() {
+        service.onStartCommand(new Intent(app, MyAccessibilityService.class), 0, 1);
+        service.onStartCommand(new Intent(app, MyAccessibilityService.class), 0, 2);
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        int overlays = 0;
+        for (View window : windows.getViews()) {
+            overlays += window instanceof MyDesktopLayout ? 1 : 0;
+        }
+        assertEquals(1, overlays);
     }
 
     @Test

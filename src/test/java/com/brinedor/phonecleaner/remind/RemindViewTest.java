@@ -1,6 +1,7 @@
 package com.brinedor.phonecleaner.remind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
@@ -23,6 +25,7 @@ import cm.antivirus.security.clean.master.R;
 import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.utils.PrefUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +137,15 @@ public class RemindViewTest {
         assertEquals(View.GONE, view.findViewById(R.id.rlAppManagerNormal).getVisibility());
         // Opened from the junk clean: its own card is not offered.
         assertEquals(View.GONE, view.findViewById(R.id.rlJunkPic).getVisibility());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsAdSubscription() {
+        RemindView view = RemindViewFactory.create(host, "JUNK_CLEAN");
+        host.setContentView(view);
+        assertTrue(EventBus.getDefault().isRegistered(view));
+        ((ViewGroup) view.getParent()).removeView(view);
+        assertFalse(EventBus.getDefault().isRegistered(view));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.brinedor.phonecleaner.applock.views;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -235,8 +237,8 @@ public class AppLockView extends FrameLayout {
 			}else {
 				bgColor=customThemeInfo.colorbg;
 				foreMaskColor=customThemeInfo.foreMaskColor;
+				setupTheme();
 			}
-			setupTheme();
 		}else if(type==0){
 			numberThemeInfo=AppLockThemeManager.getInstance().getNumberTheme(id);
 			if(numberThemeInfo==null){
@@ -246,8 +248,8 @@ public class AppLockView extends FrameLayout {
 			}else {
 				bgColor=numberThemeInfo.colorbg;
 				foreMaskColor=numberThemeInfo.foreMaskColor;
+				setupTheme();
 			}
-			setupTheme();
 		}else if(type==1){
 			patternThemeInfo=AppLockThemeManager.getInstance().getPatternTheme(id);
 			if(patternThemeInfo==null){
@@ -257,8 +259,8 @@ public class AppLockView extends FrameLayout {
 			}else {
 				bgColor=patternThemeInfo.colorbg;
 				foreMaskColor=patternThemeInfo.foreMaskColor;
+				setupTheme();
 			}
-			setupTheme();
 			tipText.setText("");
 		}
 		// A color of 0 means the theme gives none, so the default background is used.
@@ -398,6 +400,13 @@ public class AppLockView extends FrameLayout {
 				ObjectAnimator yScale = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 0.0f);
 				yScale.setInterpolator(new AccelerateDecelerateInterpolator());
 				yScale.setDuration(300);
+				// Closed is GONE, so the menu button and the root click can tell it is shut.
+				yScale.addListener(new AnimatorListenerAdapter() {
+					@Override
+					public void onAnimationEnd(Animator animation) {
+						view.setVisibility(View.GONE);
+					}
+				});
 				yScale.start();
 
 				int displayWidth=AppUtils.getScreenWidth(getContext());
@@ -673,6 +682,7 @@ public class AppLockView extends FrameLayout {
 		if(homeWallView!=null){
 			homeWallView.release();
 		}
+		stopTimer();
 		try {
 			long endTime = Calendar.getInstance().getTimeInMillis();
 			// Residence time is in whole seconds, e.g. 12,500 ms logs 12.

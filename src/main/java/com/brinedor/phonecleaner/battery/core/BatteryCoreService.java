@@ -158,6 +158,13 @@ public class BatteryCoreService extends Service {
         if (chargeSettingReceiver != null) {
             unregisterReceiver(chargeSettingReceiver);
         }
+        // The lock-screen receiver may already have unregistered itself on power disconnected.
+        if (lockScreenReceiver != null) {
+            try {
+                unregisterReceiver(lockScreenReceiver);
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 
     private void scheduleLockScreen(Context ctx) {

@@ -56,7 +56,7 @@ public class BatteryPrefs {
                     "showLockScreen", true);
             HashMap<String, String> map = new HashMap<>();
 
-            if (!BatteryFlags.otherAppDetected) {
+            if (BatteryFlags.otherAppDetected) {
                 map.put("value", "HasOtherApp");
             } else {
                 map.put("value", lockScreenValue + "");
@@ -72,7 +72,7 @@ public class BatteryPrefs {
 
     public static SharedPreferences getChargePrefs(Context context) {
         return context.getSharedPreferences("sysconfigTEMP",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
     }
 
     public static long readLong(String name, long defaultValue, Context context) {

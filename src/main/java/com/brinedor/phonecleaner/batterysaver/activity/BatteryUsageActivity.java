@@ -295,8 +295,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	}
 
 	/**
-	 * Binds only the views the finished state uses. savePowerButton, runningAppsGrid and the
-	 * battery text fields stay null in this mode.
+	 * Binds the views the finished state uses, and those the home wall's finishing steps touch.
+	 * The battery number and time fields stay null in this mode.
 	 */
 	private void bindViews() {
 		scrollRoot = (ScrollView) findViewById(R.id.svRoot);
@@ -316,6 +316,11 @@ public class BatteryUsageActivity extends FullscreenActivity {
 		timePredictLayout = (LinearLayout) findViewById(R.id.ll_timePredict);
 		homeWallView = (THomewallView) findViewById(R.id.thome_wall_view);
 		remindItemLayout = (RelativeLayout) findViewById(R.id.rl_battery_rem_item_layout);
+		appsCountText = (TextView) findViewById(R.id.tv_appsCount);
+		savePowerButton = (Button) findViewById(R.id.btn_savePower);
+		gotoRankButton = (Button) findViewById(R.id.btnGotoRank);
+		runningAppsGrid = (GridView) findViewById(R.id.gv_runningApps);
+		savedSuccessText = (TextView) findViewById(R.id.tvSavedSuccess);
 		
 		
 		if (adsEnabled) {
@@ -439,6 +444,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 			@Override
 			public void onClick(View v) {
 				PrefUtils.putLong(PrefKeys.LAST_BATTERY_SAVE_TIME, System.currentTimeMillis());
+				recentlyShown = true;
 				runningAppsGrid.setClickable(false);
 				
 				savePowerButton.setClickable(false);
@@ -639,6 +645,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 
 			loadingLayout.setVisibility(View.GONE);
 			appsCountText.setText(String.valueOf(runningPackages.size()));
+			timeLevel = runningPackages.size();
 			appsCountLayout.setVisibility(View.VISIBLE);
 			runningAppsGrid.setVisibility(View.VISIBLE);
 			savePowerButton.setBackgroundResource(R.drawable.add_button);
@@ -727,8 +734,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	}
 
 	/**
-	 * Estimate is timeLevel * 10 min, clamped to 1 min .. 3 h. For example, 0 gives "0" h "1" min,
-	 * 3 gives "0" "30", and 20 gives 200 min capped to "3" "0".
+	 * Estimate is timeLevel (the running apps found) * 10 min, clamped to 1 min .. 3 h. For
+	 * example, 0 gives "0" h "1" min, 3 gives "0" "30", and 20 gives 200 min capped to "3" "0".
 	 */
 	final void updateTimePredict() {
 		if (runningPackages != null && runningPackages.size() > 0) {
@@ -805,8 +812,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	private class BatteryReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// In the finished layout, batteryNumberText and the time fields are never bound, so
-			// battery updates are ignored.
+			// In the finished layout, batteryNumberText and the time fields are never bound, and
+			// after the finishing steps they hold the estimate, so battery updates are ignored.
 			if (!recentlyShown) {
 				int currentPercent = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				int maxPercent = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
@@ -1099,6 +1106,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 				homeWallView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						recentlyShown = true;
 						addRemindView();
 						updateTimePredict();
 						hideAppsViews();

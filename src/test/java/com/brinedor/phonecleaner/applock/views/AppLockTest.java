@@ -3,6 +3,7 @@ package com.brinedor.phonecleaner.applock.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -128,6 +133,35 @@ public class AppLockTest {
         assertFalse(lock.isFinishing());
         draw(pattern.patternView, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aSavedThemeThatIsGoneOpensTheLockWithoutAKeypad() {
+        PrefUtils.putInt(PrefKeys.THEME_TYPE, 0);
+        PrefUtils.putInt(PrefKeys.THEME_ID, 9);
+        AppLockView view = lockView(openLock(new Intent()));
+        assertNull(view.numberView);
+        assertEquals(0, view.passwordContainer.getChildCount());
+    }
+
+    @Test
+    public void menuButtonOpensAndClosesTheMenuAndClosingTheLockStopsItsTimer() {
+        PrefUtils.putString(PrefKeys.PASSWORD, "1234");
+        PrefUtils.putInt(PrefKeys.THEME_TYPE, 0);
+        PrefUtils.putInt(PrefKeys.THEME_ID, 0);
+        PrefUtils.putBoolean(PrefKeys.TIMER_ENABLED, true);
+        ActivityController<AppLockedActivity> controller =
+                Robolectric.buildActivity(AppLockedActivity.class, new Intent()).setup();
+        AppLockView view = lockView(controller.get());
+        for (int visibility : new int[] {View.VISIBLE, View.GONE, View.VISIBLE}) {
+            view.menuImage.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertEquals(visibility, view.menuLayout.getVisibility());
+        }
+
+        assertNotNull(ReflectionHelpers.getField(view, "timer"));
+        controller.destroy();
+        assertNull(ReflectionHelpers.getField(view, "timer"));
     }
 
     @Test

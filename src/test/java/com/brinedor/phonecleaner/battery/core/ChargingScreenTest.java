@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import cm.antivirus.security.clean.master.R;
@@ -47,15 +48,14 @@ public class ChargingScreenTest {
     }
 
     /** Starts the service the way the power-connected broadcast asks for it. */
-    private Intent connectPower() {
+    private ServiceController<BatteryCoreService> connectPower() {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowApp.getNextStartedService();
         assertNotNull(started);
         assertEquals(BatteryCoreService.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("power_state", false));
-        Robolectric.buildService(BatteryCoreService.class, started).create().startCommand(0, 1);
-        return started;
+        return Robolectric.buildService(BatteryCoreService.class, started).create().startCommand(0, 1);
     }
 
     private Intent screenOffShows() {
@@ -92,6 +92,13 @@ public class ChargingScreenTest {
         assertNull(screenOffShows());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void stoppedServiceNoLongerShowsTheChargingScreen() {
+        PrefUtils.putBoolean(PrefKeys.LOCK_SCREEN_ALLOWED, true);
+        connectPower().destroy();
+        assertNull(screenOffShows());
     }
 
     @Test
@@ -193,6 +200,8 @@ public class ChargingScreenTest {
 
         CompoundButton notify = a.findViewById(R.id.switch_show_notify);
         assertTrue(notify.isChecked());
+        // The temperature unit alone starts off.
+        assertFalse(((CompoundButton) a.findViewById(R.id.switch_temp_unit)).isChecked());
         notify.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Saved, and the service's receiver cancelled its status notification.

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,7 +105,15 @@ public class BatteryUsageActivityTest {
         assertEquals(2, ((GridView) activity.findViewById(R.id.gv_runningApps)).getAdapter().getCount());
 
         activity.findViewById(R.id.btn_savePower).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(0L, PrefUtils.getLong(PrefKeys.LAST_BATTERY_SAVE_TIME, 0L));
+        // Ten minutes for each of the two apps closed, and a later battery update keeps it.
+        assertEquals("0", text(activity, R.id.tv_useTime_hour));
+        assertEquals("20", text(activity, R.id.tv_useTime_minute));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 30).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20", text(activity, R.id.tv_useTime_minute));
         assertTrue(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .getBackgroundPackage().startsWith("com.example."));
         assertEquals(View.GONE, activity.findViewById(R.id.rlButton).getVisibility());
@@ -116,5 +125,10 @@ public class BatteryUsageActivityTest {
         ViewGroup afterClean = (ViewGroup) reopened.findViewById(R.id.llAfterClean);
         assertEquals(View.VISIBLE, afterClean.getVisibility());
         assertTrue(afterClean.getChildAt(afterClean.getChildCount() - 1) instanceof RemindView);
+
+        // Its default wall ad runs the finishing steps again.
+        reopened.findViewById(R.id.thome_wall_view).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, reopened.findViewById(R.id.tv_appsCount).getVisibility());
     }
 }
