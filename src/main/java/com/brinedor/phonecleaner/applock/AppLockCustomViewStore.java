@@ -3,7 +3,7 @@ package com.brinedor.phonecleaner.applock;
 import android.util.SparseArray;
 
 import com.brinedor.phonecleaner.applock.custom.PasswordStyleManager;
-import com.brinedor.phonecleaner.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.phonecleaner.applock.model.AppLockCustomViewInfo;
 
 /**
  * Holds the photo keypad's view info per theme id, built once from the password style's
@@ -12,7 +12,7 @@ import com.brinedor.phonecleaner.applock.model.AppLockCusotmViewInfo;
 public class AppLockCustomViewStore {
     private static AppLockCustomViewStore instance;
 
-    private final SparseArray<AppLockCusotmViewInfo> viewInfos = new SparseArray<AppLockCusotmViewInfo>();
+    private final SparseArray<AppLockCustomViewInfo> viewInfos = new SparseArray<AppLockCustomViewInfo>();
 
     public static synchronized AppLockCustomViewStore getInstance() {
         if (instance == null) {
@@ -21,10 +21,10 @@ public class AppLockCustomViewStore {
         return instance;
     }
 
-    public synchronized AppLockCusotmViewInfo getViewInfo(int themeId) {
-        AppLockCusotmViewInfo info = viewInfos.get(themeId);
+    public synchronized AppLockCustomViewInfo getViewInfo(int themeId) {
+        AppLockCustomViewInfo info = viewInfos.get(themeId);
         if (info == null) {
-            info = new AppLockCusotmViewInfo();
+            info = new AppLockCustomViewInfo();
             info.composeInfo = PasswordStyleManager.getInstance().getComposeInfo(themeId);
             viewInfos.put(themeId, info);
         }

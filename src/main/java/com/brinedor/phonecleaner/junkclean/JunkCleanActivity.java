@@ -39,7 +39,7 @@ import com.brinedor.adbuttonlib.model.FotoAdStrategy;
 import com.brinedor.phonecleaner.FullscreenActivity;
 import com.brinedor.phonecleaner.PhoneCleanerApplication;
 import com.brinedor.phonecleaner.ad.AdStatistics;
-import com.brinedor.phonecleaner.ad.manager.AdManager2;
+import com.brinedor.phonecleaner.ad.manager.CleanViewAdManager;
 import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
 import com.brinedor.phonecleaner.config.PrefKeys;
@@ -180,7 +180,7 @@ public class JunkCleanActivity
 
         // Started after registration so load-complete events posted from here on reach
         // onMessageEvent.
-        AdManager2.getInstance().loadAds(this);
+        CleanViewAdManager.getInstance().loadAds(this);
         setupAdPager();
     }
 
@@ -223,7 +223,7 @@ public class JunkCleanActivity
             if (event.type == 0) {
                 fbLoaded = true;
                 if (fbWallAdView != null) {
-                    fbNativeAd = AdManager2.getInstance().getFacebookAd();
+                    fbNativeAd = CleanViewAdManager.getInstance().getFacebookAd();
                     fbWallAdView.setNativeAd(fbNativeAd);
                     // The return skips the remaining checks, since a receive name matches only one
                     // block.
@@ -240,7 +240,7 @@ public class JunkCleanActivity
                 // Once a Facebook ad has loaded, Baidu ads are ignored. The Baidu ad is drawn at
                 // most once, because refreshAdWall sets bdReplacedFb when it shows one.
                 if (bdWallAdView != null && !fbLoaded) {
-                    bdNativeAd = AdManager2.getInstance().getBaiduAd();
+                    bdNativeAd = CleanViewAdManager.getInstance().getBaiduAd();
                     bdWallAdView.setNativeAd(bdNativeAd);
                     if (wallAdRequested && !adShown && !bdReplacedFb) {
                         refreshAdWall();

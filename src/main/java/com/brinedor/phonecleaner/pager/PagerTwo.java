@@ -12,7 +12,7 @@ import com.duapps.ad.e;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.THomewallView;
 import com.brinedor.phonecleaner.ad.AdStatistics;
-import com.brinedor.phonecleaner.ad.manager.AdManager3;
+import com.brinedor.phonecleaner.ad.manager.PagerTwoViewAdManager;
 import com.brinedor.phonecleaner.ad.view.BDMainWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBMainWallAdView;
 import com.brinedor.phonecleaner.model.MessageEventBus;
@@ -67,7 +67,7 @@ public class PagerTwo extends BasePager {
 
         // Ads load only when allowed. Without a load, no event arrives and the wall stays hidden.
         if (adAllowed) {
-            AdManager3.getInstance().loadAds(context);
+            PagerTwoViewAdManager.getInstance().loadAds(context);
         }
         return view;
     }
@@ -89,7 +89,7 @@ public class PagerTwo extends BasePager {
             {
                 fbLoaded = true;
                 if (fbAdView != null) {
-                    fbNativeAd = AdManager3.getInstance().getFacebookAd();
+                    fbNativeAd = PagerTwoViewAdManager.getInstance().getFacebookAd();
                     fbAdView.setNativeAd(fbNativeAd);
                     if (!fbShown) {
                         showAd();
@@ -102,7 +102,7 @@ public class PagerTwo extends BasePager {
             // A BD load is ignored once an FB ad has loaded. It is shown at most once, because
             // showAd sets bdFallback.
             if (bdAdView != null && !fbLoaded) {
-                bdNativeAd = AdManager3.getInstance().getBaiduAd();
+                bdNativeAd = PagerTwoViewAdManager.getInstance().getBaiduAd();
                 bdAdView.setNativeAd(bdNativeAd);
                 if (!fbShown && !bdFallback) {
                     showAd();

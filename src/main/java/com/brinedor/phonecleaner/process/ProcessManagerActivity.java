@@ -50,7 +50,7 @@ import com.brinedor.phonecleaner.AccessTipActivity;
 import com.brinedor.phonecleaner.FullscreenActivity;
 import com.brinedor.phonecleaner.PhoneCleanerApplication;
 import com.brinedor.phonecleaner.ad.AdStatistics;
-import com.brinedor.phonecleaner.ad.manager.AdManager2;
+import com.brinedor.phonecleaner.ad.manager.CleanViewAdManager;
 import com.brinedor.phonecleaner.ad.view.BDWallAdView;
 import com.brinedor.phonecleaner.ad.view.FBWallAdView;
 import com.brinedor.phonecleaner.config.PrefKeys;
@@ -199,7 +199,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager2.getInstance().loadAds(this);
+        CleanViewAdManager.getInstance().loadAds(this);
 
         initAdIcons();
 
@@ -245,7 +245,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_FB") && event.type == 0) {// FB广告
             fbAdLoaded = true;
             if (fbWallAdView != null) {
-                nativeAd = AdManager2.getInstance().getFacebookAd();
+                nativeAd = CleanViewAdManager.getInstance().getFacebookAd();
                 fbWallAdView.setNativeAd(nativeAd);
                 if (adViewRequested && !fbAdShown) {// AdView已请求且FB广告未展示时刷新，FB优先
                     refreshAdView();
@@ -256,7 +256,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_BD") && event.type == 0) {// 百度广告
             bdAdLoaded = true;
             if (bdWallAdView != null && !fbAdLoaded) {// FB广告未加载时才使用百度广告
-                bdNativeAd = AdManager2.getInstance().getBaiduAd();
+                bdNativeAd = CleanViewAdManager.getInstance().getBaiduAd();
                 bdWallAdView.setNativeAd(bdNativeAd);
                 if (adViewRequested && !fbAdShown && !bdReplacedFb) {// 当WallView已经请求就刷新
                     refreshAdView();

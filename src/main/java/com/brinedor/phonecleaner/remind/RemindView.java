@@ -24,7 +24,7 @@ import cm.antivirus.security.clean.master.R;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.THomewallView;
 import com.brinedor.phonecleaner.ad.AdStatistics;
-import com.brinedor.phonecleaner.ad.manager.AdManager4;
+import com.brinedor.phonecleaner.ad.manager.RemindViewAdManager;
 import com.brinedor.phonecleaner.ad.view.BDRemindItemAdView;
 import com.brinedor.phonecleaner.ad.view.FBRemindItemAdView;
 import com.brinedor.phonecleaner.applock.model.AppInfo;
@@ -258,7 +258,7 @@ public class RemindView extends RelativeLayout {
         homewallView.setVisibility(View.GONE);
 
         if (adEnabled) {
-            AdManager4.getInstance().loadAds(context);
+            RemindViewAdManager.getInstance().loadAds(context);
         }
     }
 
@@ -424,7 +424,7 @@ public class RemindView extends RelativeLayout {
             if (event.receiveName.equalsIgnoreCase("RemindViewAd_FB") && event.type == 0) {
                 fbAdLoaded = true;
                 if (null != fbAdView) {
-                    nativeAd = AdManager4.getInstance().getFacebookAd();
+                    nativeAd = RemindViewAdManager.getInstance().getFacebookAd();
                     fbAdView.setNativeAd(nativeAd);
                     if (!fbAdShown) {
                         showAd();
@@ -433,7 +433,7 @@ public class RemindView extends RelativeLayout {
             } else if (event.receiveName.equalsIgnoreCase("RemindViewAd_BD") && event.type == 0) {
                 baiduAdLoaded = true;
                 if (null != baiduAdView && !fbAdLoaded) {
-                    baiduAd = AdManager4.getInstance().getBaiduAd();
+                    baiduAd = RemindViewAdManager.getInstance().getBaiduAd();
                     baiduAdView.setNativeAd(baiduAd);
                     if (!fbAdShown && !baiduAdShown) {
                         showAd();

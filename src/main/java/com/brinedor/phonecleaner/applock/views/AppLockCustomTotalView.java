@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brinedor.phonecleaner.applock.instamag.model.TPhotoComposeInfo;
 import com.brinedor.phonecleaner.applock.instamag.model.TPhotoMaskInfo;
 import com.brinedor.phonecleaner.applock.instamag.resource.ResourceType;
-import com.brinedor.phonecleaner.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.phonecleaner.applock.model.AppLockCustomViewInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,7 +51,7 @@ public class AppLockCustomTotalView extends ViewGroup implements View.OnClickLis
         super(context);
     }
 
-    public void setViewInfo(AppLockCusotmViewInfo info) {
+    public void setViewInfo(AppLockCustomViewInfo info) {
         removeAllViews();
         children.clear();
         frames.clear();

@@ -42,7 +42,7 @@ import com.brinedor.phonecleaner.ad.view.ApplockFBAdView;
 import com.brinedor.phonecleaner.ad.view.AppsRecommdView;
 import com.brinedor.phonecleaner.applock.AppLockCustomViewStore;
 import com.brinedor.phonecleaner.applock.AppLockThemeManager;
-import com.brinedor.phonecleaner.applock.model.AppLockCusotmViewInfo;
+import com.brinedor.phonecleaner.applock.model.AppLockCustomViewInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockCustomThemeInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockNumThemeInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockNumberViewInfo;
@@ -515,7 +515,7 @@ public class AppLockView extends FrameLayout {
 				break;
 			case 2:
 				customView = new AppLockCustomTotalView(getContext());
-				AppLockCusotmViewInfo info = AppLockCustomViewStore.getInstance().getViewInfo(customThemeInfo.themeId);
+				AppLockCustomViewInfo info = AppLockCustomViewStore.getInstance().getViewInfo(customThemeInfo.themeId);
 				customView.setViewInfo(info);
 				bindCustomView(customView);
 				passwordContainer.addView(customView);

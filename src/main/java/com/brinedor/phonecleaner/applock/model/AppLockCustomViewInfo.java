@@ -5,6 +5,6 @@ import com.brinedor.phonecleaner.applock.instamag.model.TPhotoComposeInfo;
 /**
  * What the photo keypad is built from: the style's composition, one slot per digit.
  */
-public class AppLockCusotmViewInfo {
+public class AppLockCustomViewInfo {
     public TPhotoComposeInfo composeInfo;
 }
