@@ -1,26 +1,20 @@
 package com.brinedor.phonecleaner.config;
 
 /**
- * Keys of the values kept in the app's shared preferences. Where two names are read and written
- * for the same value, both hold one stored key.
+ * Keys of the values kept in the app's shared preferences.
  */
 public class PrefKeys {
     public static final String FIRST_START_TIME = "first_start_time";
     public static final String USE_COUNT = "use_count";
 
     // 上次清理时间
-    public static final String lastProcessCleanTime = "last_process_clean_time";
-    public static final String LAST_PROCESS_TIME = lastProcessCleanTime;
+    public static final String LAST_PROCESS_CLEAN_TIME = "last_process_clean_time";
     public static final String LAST_JUNK_CLEAN_TIME = "last_junk_clean_time";
-    public static final String LAST_JUNK_TIME = LAST_JUNK_CLEAN_TIME;
     public static final String KEY_COOL_CLICK_TIME = "cool_click_time";
-    public static final String LAST_CPU_TIME = KEY_COOL_CLICK_TIME;
     public static final String LAST_BATTERY_SAVE_TIME = "last_battery_save_time";
-    public static final String LAST_BATTERY_TIME = LAST_BATTERY_SAVE_TIME;
 
     // 温度
     public static final String KEY_CPU_TEMP = "cpu_temp";
-    public static final String CPU_TEMP = KEY_CPU_TEMP;
     public static final String KEY_TEMP_TIME = "temp_time";
     public static final String KEY_TEMP_RESET = "temp_reset";
     public static final String BATTERY_TEMP = "battery_temp";

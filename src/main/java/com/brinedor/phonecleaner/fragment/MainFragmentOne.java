@@ -765,7 +765,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
             if (coolCount < 3) {
                 cpuTemp -= event.coolhowmuch;
                 PrefUtils.putInt(PrefKeys.CPU_COOL_COUNT, ++coolCount);
-                PrefUtils.putString(PrefKeys.CPU_TEMP, "" + cpuTemp);
+                PrefUtils.putString(PrefKeys.KEY_CPU_TEMP, "" + cpuTemp);
             } else {
                 return ;
             }

@@ -358,7 +358,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
     public void showRemindOrScan() {
 
-        long lastCleanTime = PrefUtils.getLong(PrefKeys.lastProcessCleanTime, 0);
+        long lastCleanTime = PrefUtils.getLong(PrefKeys.LAST_PROCESS_CLEAN_TIME, 0);
         // 清理后短时间内再次进入，直接显示提醒内容
         if (System.currentTimeMillis() - lastCleanTime < 30000) {//间隔30s内进入
             titleLayout.setBackgroundColor(0xff42bd41);//改变背景颜色
@@ -617,7 +617,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         releaseCompleteText.setEnabled(false);
         freeProcessButton.setBackgroundResource(R.drawable.release_complete_bg);
         // This time drives the 30-second shortcut in showRemindOrScan.
-        PrefUtils.putLong(PrefKeys.lastProcessCleanTime, System.currentTimeMillis());
+        PrefUtils.putLong(PrefKeys.LAST_PROCESS_CLEAN_TIME, System.currentTimeMillis());
         animateRiseNumberThen(cleanableSizeText, (int) (selectedMemory / (1024 * 1024)), 1500);
         //播放列表释放完成的动画
         processListView.setLayoutAnimation(createCompleteAnimation());
@@ -652,7 +652,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         freeProcessButton.setEnabled(false);
         releaseCompleteText.setEnabled(false);
         freeProcessButton.setBackgroundResource(R.drawable.release_complete_bg);
-        PrefUtils.putLong(PrefKeys.lastProcessCleanTime, System.currentTimeMillis());
+        PrefUtils.putLong(PrefKeys.LAST_PROCESS_CLEAN_TIME, System.currentTimeMillis());
         realReleaseSizeText.setText(" " + releasedMemory / (1024 * 1024) + "MB ");
         selectedProcesses = new ArrayList<>();
 

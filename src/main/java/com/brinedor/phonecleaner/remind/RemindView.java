@@ -142,13 +142,13 @@ public class RemindView extends RelativeLayout {
     private void initVisibility() {
         // an item is offered only if its feature was last used more than 30 seconds ago
         showProcess = (System.currentTimeMillis() - PrefUtils.getLong(
-                PrefKeys.LAST_PROCESS_TIME, 0L)) > 30000L;
+                PrefKeys.LAST_PROCESS_CLEAN_TIME, 0L)) > 30000L;
         showJunk = (System.currentTimeMillis() - PrefUtils.getLong(
-                PrefKeys.LAST_JUNK_TIME, 0L)) > 30000L;
+                PrefKeys.LAST_JUNK_CLEAN_TIME, 0L)) > 30000L;
         showCpu = (System.currentTimeMillis() - PrefUtils.getLong(
-                PrefKeys.LAST_CPU_TIME, 0L)) > 30000L;
+                PrefKeys.KEY_COOL_CLICK_TIME, 0L)) > 30000L;
         showBattery = (System.currentTimeMillis() - PrefUtils.getLong(
-                PrefKeys.LAST_BATTERY_TIME, 0L)) > 30000L;
+                PrefKeys.LAST_BATTERY_SAVE_TIME, 0L)) > 30000L;
         // The junk scan runs even when the junk card is hidden, because its result (code 2) also
         // picks between the app manager card and the APK finder card.
         loadJunkInfo();

@@ -111,7 +111,7 @@ public class ProcessManagerActivityTest {
         assertEquals(1, ProcessManagerActivity.selectedProcesses.size());
         assertEquals(50L << 20, ProcessManagerActivity.releasedMemory);
         assertEquals(" 50MB ", activity.realReleaseSizeText.getText().toString());
-        assertTrue(PrefUtils.getLong(PrefKeys.lastProcessCleanTime, 0) > 0);
+        assertTrue(PrefUtils.getLong(PrefKeys.LAST_PROCESS_CLEAN_TIME, 0) > 0);
 
         // Rows fly out, the size turns into the rocket, and the reminder panel comes up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -179,7 +179,7 @@ public class ProcessManagerActivityTest {
 
     @Test
     public void reopenedWithin30SecondsShowsTheReminderWithoutScanning() {
-        PrefUtils.putLong(PrefKeys.lastProcessCleanTime, System.currentTimeMillis() - 10000);
+        PrefUtils.putLong(PrefKeys.LAST_PROCESS_CLEAN_TIME, System.currentTimeMillis() - 10000);
 
         ProcessManagerActivity activity = Robolectric.buildActivity(ProcessManagerActivity.class).setup().get();
 
