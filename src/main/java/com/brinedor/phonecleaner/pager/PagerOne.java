@@ -74,9 +74,9 @@ public class PagerOne extends BasePager {
         usedPercent = (int) (usedMemory * 100 / totalMemory);
         // Above 75 percent the ring turns amber. Exactly 75 stays cyan.
         if (usedPercent > 75) {
-            progressBar.setCricleProgressColor(0xFFFFB502);
+            progressBar.setCircleProgressColor(0xFFFFB502);
         } else {
-            progressBar.setCricleProgressColor(0xFF00E4FF);
+            progressBar.setCircleProgressColor(0xFF00E4FF);
         }
 
         new Thread(new MemoryRefreshTask(this)).start();

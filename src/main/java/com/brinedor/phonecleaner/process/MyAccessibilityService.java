@@ -132,11 +132,11 @@ public class MyAccessibilityService extends AccessibilityService {
 				// The head is read but not removed here; notifyNext removes it.
 				currentPackage = processQueue.get(0).getPackName();
 				killState = 1;
-				Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-				i.setData(Uri.parse("package:" + currentPackage));
+				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+				intent.setData(Uri.parse("package:" + currentPackage));
 				// NEW_TASK is required to start an activity from a service. NO_HISTORY and
 				// EXCLUDE_FROM_RECENTS keep the details page out of the back stack and recents.
-				i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
 						| Intent.FLAG_ACTIVITY_NO_USER_ACTION | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
@@ -147,7 +147,7 @@ public class MyAccessibilityService extends AccessibilityService {
 					PackageInfo packageInfo = packageManager.getPackageInfo(currentPackage, 0);
 					if (packageInfo != null) {
 						forceStopClicked = false;
-						startActivity(i);
+						startActivity(intent);
 						delayIntent = true;
 						// startTime starts the 2000 ms window checked in handleAppDetailsPage.
 						startTime = System.currentTimeMillis();
@@ -353,10 +353,10 @@ public class MyAccessibilityService extends AccessibilityService {
 		overlayShown = true;
 	}
 
-	public void killProcess(String pack_name) {
+	public void killProcess(String packageName) {
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// Needs the KILL_BACKGROUND_PROCESSES permission and ends only background processes.
-		activityManager.killBackgroundProcesses(pack_name);
+		activityManager.killBackgroundProcesses(packageName);
 		notifyNext();
 	}
 

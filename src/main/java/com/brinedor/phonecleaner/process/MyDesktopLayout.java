@@ -50,7 +50,7 @@ public class MyDesktopLayout extends FrameLayout {
         super(context);
         this.context = context;
         // Captured before initViews, which displays it.
-        this.freeMemory = ProcessManagerActivity.releasedMemory;
+        freeMemory = ProcessManagerActivity.releasedMemory;
         initViews();
 
     }
@@ -93,15 +93,15 @@ public class MyDesktopLayout extends FrameLayout {
         animOutLayout.setVisibility(VISIBLE);
         killProgressText.setVisibility(VISIBLE);
         processIcon.setImageDrawable(process.getAppIcon());
-        String procssName;
+        String shownName;
         // Names over 12 characters keep their first 11 plus "..", so a 15-character name shows as
         // 13.
         if (process.getAppName().length() > 12) {
-            procssName = process.getAppName().substring(0, 11) + "..";
+            shownName = process.getAppName().substring(0, 11) + "..";
         } else {
-            procssName = process.getAppName();
+            shownName = process.getAppName();
         }
-        processNameText.setText(procssName);
+        processNameText.setText(shownName);
     }
 
     public void animateOut(final ProcessInfo p) {
@@ -126,10 +126,10 @@ public class MyDesktopLayout extends FrameLayout {
     }
 
     public void fadeView(View view, long duration, float start, float end) {
-        Animation fadeIn = new AlphaAnimation(start, end);
-        fadeIn.setDuration(duration);
-        fadeIn.setAnimationListener(new FadeListener(this));
-        view.startAnimation(fadeIn);
+        Animation fade = new AlphaAnimation(start, end);
+        fade.setDuration(duration);
+        fade.setAnimationListener(new FadeListener(this));
+        view.startAnimation(fade);
     }
 
     public interface DismissListener {

@@ -2,7 +2,7 @@ package com.brinedor.phonecleaner.process;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
+import android.animation.ValueAnimator;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -135,7 +135,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
     private boolean adsEnabled;
     private boolean fbAdLoaded = false;// FB广告已加载完成
     private boolean bdAdLoaded = false;// 百度广告已加载完成
-    private boolean homeAdShown = false;// 云端广告已加载
+    private boolean homeAdLoaded = false;// 云端广告已加载
     private boolean serverAdShown = false;// 云端广告是否使用过
     private boolean bdReplacedFb = false;// 用百度替换了FB
     private boolean fbAdShown = false;// FB广告已展示过
@@ -153,7 +153,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
 
     static {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isLollipop = true;
         } else {
             isLollipop = false;
@@ -208,21 +208,20 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
     private void initAdIcons(){
 
-        TAdButtonGroup mTAdButtonGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
-        // The cast holds because context is this activity.
-        mTAdButtonGroup.setActivity((Activity) context);
+        TAdButtonGroup adButtonGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
+        adButtonGroup.setActivity(this);
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         String configStr = FotoAdStrategy.getMadBtnInfo();
         final ViewPager vpPager = (ViewPager)findViewById(R.id.vpRecommApps);
 
-        mTAdButtonGroup.parseConfig(configStr);
-        final AdIconsAdapter adapter = new AdIconsAdapter(context, mTAdButtonGroup.getAdButtons(1));
+        adButtonGroup.parseConfig(configStr);
+        final AdIconsAdapter iconsAdapter = new AdIconsAdapter(context, adButtonGroup.getAdButtons(1));
 
-        if(adapter != null) {
-            vpPager.setAdapter(adapter);
+        if(iconsAdapter != null) {
+            vpPager.setAdapter(iconsAdapter);
             // Keeps up to three pages on each side of the current one alive.
             vpPager.setOffscreenPageLimit(3);
-            vpPager.setOnPageChangeListener(new PagerGravityListener(this, vpPager, adapter));
+            vpPager.setOnPageChangeListener(new PagerGravityListener(this, vpPager, iconsAdapter));
 
             FrameLayout flVpRoot = (FrameLayout)findViewById(R.id.flVpRoot);
             flVpRoot.setOnTouchListener(new PagerTouchListener(this, vpPager));
@@ -236,13 +235,13 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
     /**
      * Ad load events arrive on the main thread. Facebook takes precedence: a Baidu ad is bound
      * only while no Facebook ad has loaded. A load refreshes the wall only after refreshAdView has
-     * run once and no Facebook ad is shown yet, so a late ad swaps in. Type must be 0 for Facebook
-     * and Baidu and 4 for the server ad, or the event is ignored.
+     * run once and no Facebook ad is shown yet, so a late ad swaps in. Type must be onAdLoaded for
+     * Facebook and Baidu and serverAd for the server ad, or the event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         Log.i("aaa", "process eventbus receiveName:" + event.receiveName + "//event.type:" + event.type);
-        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_FB") && event.type == 0) {// FB广告
+        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_FB") && event.type == event.onAdLoaded) {// FB广告
             fbAdLoaded = true;
             if (fbWallAdView != null) {
                 nativeAd = CleanViewAdManager.getInstance().getFacebookAd();
@@ -253,7 +252,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
             }
             return;
         }
-        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_BD") && event.type == 0) {// 百度广告
+        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_BD") && event.type == event.onAdLoaded) {// 百度广告
             bdAdLoaded = true;
             if (bdWallAdView != null && !fbAdLoaded) {// FB广告未加载时才使用百度广告
                 bdNativeAd = CleanViewAdManager.getInstance().getBaiduAd();
@@ -264,10 +263,10 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
             }
             return;
         }
-        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_Home") && event.type == 4) {// 云端广告
+        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_Home") && event.type == event.serverAd) {// 云端广告
             // The server ad is only flagged here. It is shown the next time refreshAdView runs
             // with neither Facebook nor Baidu loaded.
-            homeAdShown = true;
+            homeAdLoaded = true;
             return;
         }
 
@@ -302,7 +301,6 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         processListView = (ListView) findViewById(R.id.lv_process);
         freeProcessButton = (TextView) findViewById(R.id.tv_free_process);
         realReleaseSizeText = (TextView) findViewById(R.id.tv_real_release_size);
-        releaseCompleteText = (TextView) findViewById(R.id.tv_release_complete);
         openLaterTextView = (TextView) findViewById(R.id.tv_dialog_open_later);
 
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_process_loading);
@@ -774,7 +772,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
             // Names longer than 16 characters are cut to their first 16.
             String nametext = appName.length() > 16 ? info.getAppName().substring(0, 16) : appName;
             holder.nameText.setText(nametext);
-            holder.sizeText.setText(""+Formatter.formatFileSize(getApplicationContext(), info.getMemSize()));
+            holder.sizeText.setText(Formatter.formatFileSize(getApplicationContext(), info.getMemSize()));
 
             // Colour and check state are set in both branches because a recycled row keeps the
             // previous row's values.
@@ -820,8 +818,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
         animationSet.addAnimation(transAnim);
         // A delay of 0.5 starts each row half of the set's 500 ms after the previous one, 250 ms
         // apart. Each row slides in from one own width to the right and fades in over 300 ms.
-        LayoutAnimationController result = new LayoutAnimationController(animationSet, 0.5f);
-        return result;
+        return new LayoutAnimationController(animationSet, 0.5f);
     }
 
 
@@ -854,19 +851,19 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
     final void animateCountRotation() {
         // The seven keyframes are spread evenly over 500 ms, about 83 ms each. The shrinking steps
         // slow the turn toward 90 degrees, where the layout is edge-on and unseen.
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(processCountLayout, "rotationY", 15f, 30f, 45f, 60f, 75f, 85f, 90f);
-        anim1.setDuration(500);
-        anim1.addListener(new CountRotationListener(this));
-        anim1.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(processCountLayout, "rotationY", 15f, 30f, 45f, 60f, 75f, 85f, 90f);
+        animator.setDuration(500);
+        animator.addListener(new CountRotationListener(this));
+        animator.start();
     }
 
     final void animateCleanableRotation() {
         // Fourteen keyframes over 500 ms are about 38 ms apart. Starting at 275 degrees, the
         // layout begins nearly edge-on and turns to face forward at 360.
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(cleanableLayout, "rotationY", 275f, 280f, 285f, 290f, 295f, 300f, 305f, 320f, 330f, 335f, 340f, 345f, 355f, 360f);
-        anim2.setDuration(500);
-        anim2.addListener(new CleanableRotationListener(this));
-        anim2.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(cleanableLayout, "rotationY", 275f, 280f, 285f, 290f, 295f, 300f, 305f, 320f, 330f, 335f, 340f, 345f, 355f, 360f);
+        animator.setDuration(500);
+        animator.addListener(new CleanableRotationListener(this));
+        animator.start();
     }
 
     public void fadeView(View target, long duration, float from, float to) {
@@ -878,18 +875,18 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
     final void animateCleanableRotationBack() {
         // Same 15 to 90 degree turn as animateCountRotation, applied to the cleanable layout.
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(cleanableLayout, "rotationY", 15f, 30f, 45f, 60f, 75f, 85f, 90f);
-        anim3.setDuration(500);
-        anim3.addListener(new CleanableRotationBackListener(this));
-        anim3.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(cleanableLayout, "rotationY", 15f, 30f, 45f, 60f, 75f, 85f, 90f);
+        animator.setDuration(500);
+        animator.addListener(new CleanableRotationBackListener(this));
+        animator.start();
     }
 
     final void animateReleaseRocket() {
         // Same 275 to 360 degree turn as animateCleanableRotation, applied to the rocket layout.
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(releaseRocketLayout, "rotationY", 275f, 280f, 285f, 290f, 295f, 300f, 305f, 320f, 330f, 335f, 340f, 345f, 355f, 360f);
-        anim2.setDuration(500);
-        anim2.addListener(new ReleaseRocketListener(this));
-        anim2.start();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(releaseRocketLayout, "rotationY", 275f, 280f, 285f, 290f, 295f, 300f, 305f, 320f, 330f, 335f, 340f, 345f, 355f, 360f);
+        animator.setDuration(500);
+        animator.addListener(new ReleaseRocketListener(this));
+        animator.start();
     }
 
 
@@ -917,9 +914,9 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
     public void scrollToTop() {
         // Below API 11 the scroll position is left unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
-            int currentScrollsity = scrollView.getScrollY();
-            android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(currentScrollsity, AppUtils.dpToPx(this, 120f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            int currentScrollY = scrollView.getScrollY();
+            ValueAnimator animator = ValueAnimator.ofInt(currentScrollY, AppUtils.dpToPx(this, 120f));
             animator.setDuration(400);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.addUpdateListener(new ScrollUpdateListener(this));
@@ -930,9 +927,9 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
 
     public void scrollToTip() {
         // Below API 11 the scroll position is left unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
-            int currentScrollsity = scrollView.getScrollY();
-            android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(currentScrollsity, AppUtils.dpToPx(this, 140f));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            int currentScrollY = scrollView.getScrollY();
+            ValueAnimator animator = ValueAnimator.ofInt(currentScrollY, AppUtils.dpToPx(this, 140f));
             animator.setDuration(400);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.addUpdateListener(new ScrollTipListener(this));
@@ -1081,7 +1078,7 @@ public class ProcessManagerActivity extends FullscreenActivity implements View.O
             lp.height = AppUtils.dpToPx(context, 210f);
             lp.width = AppUtils.dpToPx(context, 300f);
             homeWallView.setLayoutParams(lp);
-            if (homeAdShown) {// 云端广告已加载，使用云端广告
+            if (homeAdLoaded) {// 云端广告已加载，使用云端广告
                 serverAdShown = true;
                 homeWallView.onAdInReterund(true);
             } else {

@@ -18,8 +18,8 @@ public class RoundProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    private int cricleColor = 0x33FFFFFF;
-    private int cricleProgressColor = 0xFF00E4FF;
+    private int circleColor = 0x33FFFFFF;
+    private int circleProgressColor = 0xFF00E4FF;
     private int textColor = 0xFFFFFFFF;
     private float ramTextSize;
     private float roundWidth;
@@ -46,11 +46,11 @@ public class RoundProgressBar extends View {
         // 底圈
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(roundWidth);
-        paint.setColor(cricleColor);
+        paint.setColor(circleColor);
         canvas.drawCircle(centre, centre, radius, paint);
 
         // 进度弧
-        paint.setColor(cricleProgressColor);
+        paint.setColor(circleProgressColor);
         oval.set(centre - radius, centre - radius, centre + radius, centre + radius);
         canvas.drawArc(oval, -90, 360f * progress / MAX, false, paint);
 
@@ -74,8 +74,8 @@ public class RoundProgressBar extends View {
         postInvalidate();
     }
 
-    public void setCricleProgressColor(int cricleProgressColor) {
-        this.cricleProgressColor = cricleProgressColor;
+    public void setCircleProgressColor(int circleProgressColor) {
+        this.circleProgressColor = circleProgressColor;
         postInvalidate();
     }
 
