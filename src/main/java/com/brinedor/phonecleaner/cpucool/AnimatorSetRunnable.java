@@ -13,11 +13,11 @@ class AnimatorSetRunnable implements Runnable {
     @Override
     public void run() {
         // Height is read when this runs, so a view not yet laid out gives 0 here.
-        ObjectAnimator ky = ObjectAnimator.ofFloat(owner.view, "translationY", new float[]{0.0F, owner.view.getHeight() * 4});
-        ObjectAnimator kalpha = ObjectAnimator.ofFloat(owner.view, "alpha", new float[]{0.0F});
-        ObjectAnimator krotation = ObjectAnimator.ofFloat(owner.view, "rotation", new float[]{0.0F, 360.0F});
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(owner.view, "translationY", 0.0F, owner.view.getHeight() * 4);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(owner.view, "alpha", 0.0F);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(owner.view, "rotation", 0.0F, 360.0F);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(ky, kalpha, krotation);
+        set.playTogether(translationY, alpha, rotation);
         set.setDuration(4000L);
         set.start();
     }

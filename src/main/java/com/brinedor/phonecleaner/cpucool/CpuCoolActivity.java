@@ -1,6 +1,5 @@
 package com.brinedor.phonecleaner.cpucool;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -45,7 +44,7 @@ public class CpuCoolActivity extends FullscreenActivity {
     static boolean useProcessManager;
 
     static {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             useProcessManager = true;
         } else {
             useProcessManager = false;
@@ -118,14 +117,14 @@ public class CpuCoolActivity extends FullscreenActivity {
     }
 
     private void initAdIcons() {
-        TAdButtonGroup mTAdButtonGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
-        mTAdButtonGroup.setActivity((Activity) context);
+        TAdButtonGroup adButtonGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
+        adButtonGroup.setActivity(this);
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         String configStr = FotoAdStrategy.getMadBtnInfo();
         final ViewPager vpPager = (ViewPager) findViewById(R.id.vpRecommApps);
 
-        mTAdButtonGroup.parseConfig(configStr);
-        final AdIconsAdapter adapter = new AdIconsAdapter(context, mTAdButtonGroup.getAdButtons(1));
+        adButtonGroup.parseConfig(configStr);
+        final AdIconsAdapter adapter = new AdIconsAdapter(context, adButtonGroup.getAdButtons(1));
 
         if (adapter != null) {
             vpPager.setAdapter(adapter);

@@ -16,12 +16,12 @@ class CpuUsageThread extends Thread {
      * through the event bus and the UI handler.
      */
     final CpuCoolActivity activity;
-    final float tempOffset;
+    final float batteryTemp;
 
-    CpuUsageThread(CpuCoolActivity activity, float f) {
+    CpuUsageThread(CpuCoolActivity activity, float batteryTemp) {
         super();
         this.activity = activity;
-        tempOffset = f;
+        this.batteryTemp = batteryTemp;
     }
 
     @Override
@@ -54,15 +54,15 @@ class CpuUsageThread extends Thread {
         if (cpuUtilization > 40) {
             activity.usageOffset = cpuUtilization / 5;
         }
-        float rawTemp = activity.usageOffset + tempOffset;
+        float rawTemp = activity.usageOffset + batteryTemp;
 
         // Truncates to two decimals, e.g. 42.678 becomes 42.67.
         activity.cpuTemp = (int) (rawTemp * 100) / 100.0f;
         activity.computing = false;
 
         long time = System.currentTimeMillis();
-        long lastTemp = PrefUtils.getLong(PrefKeys.KEY_TEMP_TIME, 0L);
-        long timeSpan = (time - lastTemp) / 1000L;
+        long lastTempTime = PrefUtils.getLong(PrefKeys.KEY_TEMP_TIME, 0L);
+        long timeSpan = (time - lastTempTime) / 1000L;
         // A reading is stored only if the last one is more than 90 seconds old. Otherwise the
         // stored value, or 40.0 if none, replaces the fresh one.
         if (timeSpan > 90L) {
@@ -70,14 +70,14 @@ class CpuUsageThread extends Thread {
             PrefUtils.putString(PrefKeys.KEY_CPU_TEMP, activity.cpuTemp + "");
             PrefUtils.putLong(PrefKeys.KEY_TEMP_TIME, System.currentTimeMillis());
         } else {
-            String fs = PrefUtils.getString(PrefKeys.KEY_CPU_TEMP, "40.0");
-            activity.cpuTemp = Float.parseFloat(fs);
+            String storedTemp = PrefUtils.getString(PrefKeys.KEY_CPU_TEMP, "40.0");
+            activity.cpuTemp = Float.parseFloat(storedTemp);
         }
 
 
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "cpu_cool_temp";
-        messageEventBus.type = 7;
+        messageEventBus.type = messageEventBus.cputempscanover;
         messageEventBus.scanovercputemp = activity.cpuTemp;
 
         // Event bus subscribers get the temperature first, then message 1 goes to the activity

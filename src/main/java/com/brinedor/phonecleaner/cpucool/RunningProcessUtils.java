@@ -18,7 +18,6 @@ public class RunningProcessUtils {
     public static List<String> getActivityManagerProcessNames(Context context) {
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
-        context.getPackageManager();
         List<ActivityManager.RunningAppProcessInfo> apps =
                 mActivityManager.getRunningAppProcesses();
 
@@ -47,8 +46,8 @@ public class RunningProcessUtils {
             // A linear search removes duplicates and keeps the first occurrence.
             boolean exist = false;
             if (runningAndroidAppProcesses != null && runningAndroidAppProcesses.size() > 0) { //去重
-                for (String existNullName : runningAndroidAppProcesses) {
-                    if (existNullName.equals(name)) {
+                for (String existingName : runningAndroidAppProcesses) {
+                    if (existingName.equals(name)) {
                         exist = true;
                         break;
                     }
@@ -67,10 +66,6 @@ public class RunningProcessUtils {
      * of ActivityManager.
      */
     public static List<String> getProcessManagerNames(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(
-                Context.ACTIVITY_SERVICE);
-        context.getPackageManager();
-
         List<AndroidAppProcess> processes = ProcessManager.getRunningAppProcesses();
 
         List<String> runningAndroidAppProcesses = new ArrayList<>();
@@ -93,8 +88,8 @@ public class RunningProcessUtils {
 
             boolean exist = false;
             if (runningAndroidAppProcesses != null && runningAndroidAppProcesses.size() > 0) { //去重
-                for (String existNullName : runningAndroidAppProcesses) {
-                    if (existNullName.equals(name)) {
+                for (String existingName : runningAndroidAppProcesses) {
+                    if (existingName.equals(name)) {
                         exist = true;
                         break;
                     }

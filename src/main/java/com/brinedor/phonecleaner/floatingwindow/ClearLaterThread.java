@@ -29,7 +29,7 @@ class ClearLaterThread extends Thread {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         long availBefore = AppUtils.getAvailableMemory(context);
-        List<String> packages = Build.VERSION.SDK_INT >= 21
+        List<String> packages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                 ? RunningProcessUtils.getProcessManagerNames(context)
                 : RunningProcessUtils.getActivityManagerProcessNames(context);
         for (String pkg : packages) {

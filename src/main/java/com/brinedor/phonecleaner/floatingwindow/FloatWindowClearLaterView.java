@@ -60,13 +60,13 @@ public class FloatWindowClearLaterView extends LinearLayout {
     private boolean baiduAdReady = false;
 
     /**
-     * wallAdShown is set only when the Facebook ad is shown. usingBaiduFallback stays true once
+     * fbAdShown is set only when the Facebook ad is shown. usingBaiduFallback stays true once
      * Baidu was shown, so a later Facebook ad is logged as its replacement.
      */
-    private boolean wallAdShown = false;
+    private boolean fbAdShown = false;
     private boolean usingBaiduFallback = false;
 
-    Handler uiHandler = new ClearLaterHandler(FloatWindowClearLaterView.this);
+    Handler uiHandler = new ClearLaterHandler(this);
 
     int clearOffsetY;
 
@@ -114,7 +114,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
         }
 
         // Started last, once the subscription and both ad views exist.
-        new ClearLaterThread(FloatWindowClearLaterView.this).start();
+        new ClearLaterThread(this).start();
     }
 
 
@@ -127,7 +127,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
         Log.i("aaa", "float eventbus receiveName:" + messageEventBus.receiveName + "type:" + messageEventBus.type);
         if (!TextUtils.isEmpty(messageEventBus.receiveName) && messageEventBus.receiveName
                 .equalsIgnoreCase("FloatViewAd_FB")) {
-            if (messageEventBus.type == 0) {
+            if (messageEventBus.type == messageEventBus.onAdLoaded) {
                 fbAdReady = true;
                 // Facebook is preferred. Its ready event always tries to show, even after a Baidu
                 // ad is already up.
@@ -142,7 +142,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
 
         if (!TextUtils.isEmpty(messageEventBus.receiveName) && messageEventBus.receiveName
                 .equalsIgnoreCase("FloatViewAd_BD")) {
-            if (messageEventBus.type == 0) {
+            if (messageEventBus.type == messageEventBus.onAdLoaded) {
                 baiduAdReady = true;
                 if (bdWallAdView != null) {
                     // Baidu is used only while Facebook is not ready and no Facebook ad has been
@@ -151,7 +151,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
                         baiduAd = AdCacheManager.getInstance().getBaiduAd();
                         bdWallAdView.setNativeAd(baiduAd);
 
-                        if (!wallAdShown) {
+                        if (!fbAdShown) {
                             showWallAds();
                         }
                     }
@@ -178,7 +178,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
             homeWallView.reset();
 
             if (fbAdReady) {
-                wallAdShown = true;
+                fbAdShown = true;
                 homeWallView.addAdView(fbWallAdView);
                 fbWallAdView.showNativeAd(nativeAd);
                 // Logging errors are swallowed so the shown ad and the animation are unaffected.
@@ -212,10 +212,10 @@ public class FloatWindowClearLaterView extends LinearLayout {
 
         // Integer division, e.g. height 600 starts at -300 and height 601 also at -300, ending at
         // clearOffsetY.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(bigWindowLayout, "translationY", new
-                        float[]{-windowHeight / 2, clearOffsetY});
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(bigWindowLayout, "translationY",
+                        -windowHeight / 2, clearOffsetY);
 
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(bigWindowLayout, "alpha", new float[]{0f, 1f});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(bigWindowLayout, "alpha", 0f, 1f);
 
         animatorSet.play(alpha).with(translationY);
         animatorSet.setDuration(500L);
@@ -230,8 +230,8 @@ public class FloatWindowClearLaterView extends LinearLayout {
 
         // The wall slides down from half the window height above to its own position while fading
         // in.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(homeWallView, "translationY", new float[]{-windowHeight / 2, 0});
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(homeWallView, "alpha", new float[]{0f, 1f});
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(homeWallView, "translationY", -windowHeight / 2, 0);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(homeWallView, "alpha", 0f, 1f);
 
         animatorSet.play(alpha).with(translationY);
         animatorSet.setDuration(500);
@@ -243,7 +243,7 @@ public class FloatWindowClearLaterView extends LinearLayout {
         AnimatorSet animatorSet = new AnimatorSet();
 
         // Exit only fades out, with no movement.
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(bigWindowLayout, "alpha", new float[]{1f, 0f});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(bigWindowLayout, "alpha", 1f, 0f);
 
         animatorSet.setDuration(500L);
         animatorSet.play(alpha);

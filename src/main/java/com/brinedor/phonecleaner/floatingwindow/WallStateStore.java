@@ -35,14 +35,14 @@ public class WallStateStore {
         }
         // Since Android 6.0 a window over other apps needs the user's leave (the settings page's
         // floating-window dialog says where to give it).
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
             return;
         }
         clearLaterView = new FloatWindowClearLaterView(context);
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();
             // Above other apps: an overlay window since Android 8.0, a phone window before.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -55,9 +55,8 @@ public class BatteryCoreService extends Service {
                     notificationManager.cancel(1000);
                 }
             } else if (action.equals("com.brinedor.battery.temp.unit")) {
-                boolean flag = intent.getBooleanExtra("tempUnit",
+                tempUnit = intent.getBooleanExtra("tempUnit",
                         false);
-                tempUnit = flag;
             } else if (action.equals("com.brinedor.battery.lowpower.prompt")) {
                 lowPowerNotify = intent.getBooleanExtra(
                         "lowPowerNotify", false);
@@ -108,7 +107,7 @@ public class BatteryCoreService extends Service {
         chargeSettingReceiver = new SettingChangeReceiver();
         // RECEIVER_NOT_EXPORTED exists from API 33; with it only this app and the system can
         // deliver the custom setting actions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(chargeSettingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(chargeSettingReceiver, filter);

@@ -51,7 +51,7 @@ public class BatteryPrefs {
     public static void logChargingStatus(Context c) {
         try {
             SharedPreferences sp = c.getSharedPreferences(
-                    "battery_setting", 4);
+                    "battery_setting", Context.MODE_MULTI_PROCESS);
             boolean lockScreenValue = sp.getBoolean(
                     "showLockScreen", true);
             HashMap<String, String> map = new HashMap<>();
@@ -62,9 +62,9 @@ public class BatteryPrefs {
                 map.put("value", lockScreenValue + "");
             }
 
-            String str = "ChargingStatus";
-            FlurryAgent.logEvent(str, map);
-            AdStatistics.logEvent(str, map);
+            String eventName = "ChargingStatus";
+            FlurryAgent.logEvent(eventName, map);
+            AdStatistics.logEvent(eventName, map);
         } catch (Throwable e) {
 
         }

@@ -12,12 +12,12 @@ class CountdownHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case LockScreenActivity.MSG_COUNTDOWN:
 			// Progress is (10 - countdown) * 10: countdown 10 gives 0, 9 gives 10, and 0 gives 100
 			// and ends the one-minute reposts.
 			activity.progressTrickleBar.setProgress((10 - activity.countdown) * 10);
 			if (activity.countdown > 0) {
-				activity.handler.sendEmptyMessageDelayed(1, 1000 * 60);
+				activity.handler.sendEmptyMessageDelayed(LockScreenActivity.MSG_COUNTDOWN, 1000 * 60);
 				activity.countdown--;
 			}
 			break;

@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
@@ -70,7 +69,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
      * Minutes left in the trickle phase; CountdownHandler counts it down from 10 to 0.
      */
     int countdown = 10;
-    private final int initialStep = 1;
+    static final int MSG_COUNTDOWN = 1;
 
     /**
      * Created on the main thread, so countdown messages run there and may touch views.
@@ -107,7 +106,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
             BatteryPrefs.writeLong("EnterTime",
                     nowTimeMills, LockScreenActivity.this);
 
-            long choseBtnClickedTimeMils = nowTimeMills - lastEnterTimeMills;
+            long sinceLastEnterMillis = nowTimeMills - lastEnterTimeMills;
 
             // Window type and flags are set before setContentView.
             configureWindow();
@@ -124,9 +123,9 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
         Log.i("LockScreenActivity","onCreate" + this);
 
             try {
-                String createTime = "CreateChargeActivity";
-                FlurryAgent.logEvent(createTime);
-                AdStatistics.logEvent(createTime);
+                String eventName = "CreateChargeActivity";
+                FlurryAgent.logEvent(eventName);
+                AdStatistics.logEvent(eventName);
 
                 FlurryAgent.logEvent("SuperCleaner_LockScreenActivity_执行oncreat() 创建了");
 
@@ -200,7 +199,6 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
     private void bindViews() {
         clock = (CustomClock)findViewById(R.id.custom_clock);
 
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.layout_bg);
         levelText = (TextView)findViewById(R.id.tv_level);
         unlockIcon = (ImageView)findViewById(R.id.iv_unlock);
 
@@ -299,7 +297,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
          * Set while the last status seen was neither charging nor full; each switch into or out of
          * that state calls onChargingChanged once.
          */
-        private boolean charging;
+        private boolean discharging;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -310,16 +308,16 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
                             0);
                     if (status != BatteryManager.BATTERY_STATUS_CHARGING
                             && status != BatteryManager.BATTERY_STATUS_FULL) {
-                        if (!charging) {
-                            charging = true;
+                        if (!discharging) {
+                            discharging = true;
                             onChargingChanged(false);
                         }
                     } else {
                         // Level and step views change only while the status is charging or full.
                         updateBatteryLevel(intent);
-                        if (charging) {
+                        if (discharging) {
                             onChargingChanged(true);
-                            charging = false;
+                            discharging = false;
                         }
                     }
                 } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
@@ -413,7 +411,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
                             // runs on every broadcast at level 100.
                             if (!countdownStarted) {
                                 countdownStarted = true;
-                                handler.sendEmptyMessage(initialStep);
+                                handler.sendEmptyMessage(MSG_COUNTDOWN);
                             }
 
                             step1Text.setBackgroundResource(R.drawable.charging_step1_yes);
@@ -444,7 +442,7 @@ public class LockScreenActivity extends Activity implements BatterySettingView.B
             // ad view.
             if (event.receiveName.equalsIgnoreCase("Ad2VPChargView")){
 
-                if (event.type == 0){
+                if (event.type == event.onAdLoaded){
 
                     if (adView != null && adView.getVisibility() != View.VISIBLE){
 

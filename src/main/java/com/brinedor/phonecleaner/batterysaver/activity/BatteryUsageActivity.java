@@ -7,7 +7,6 @@ import android.animation.ObjectAnimator;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.BroadcastReceiver;
@@ -45,7 +44,6 @@ import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
 
-import android.animation.ValueAnimator;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.AdIconsAdapter;
@@ -144,7 +142,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	private static boolean isLollipop;
 
 	static {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			isLollipop = true;
 		} else {
 			isLollipop = false;
@@ -187,7 +185,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The activity itself is used as the context; setupRecommendAds casts it back to Activity.
+		// The activity itself is used as the context.
 		appContext = this;
 		setContentView(R.layout.activity_battery_usage);
 		
@@ -240,7 +238,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	
 	private void setupRecommendAds() {
 		TAdButtonGroup adGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
-		adGroup.setActivity((Activity) appContext);
+		adGroup.setActivity(this);
 		
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         String btnInfo = FotoAdStrategy.getMadBtnInfo();
@@ -285,8 +283,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 
 	public void animateScrollToTop() {
 
-		if (Build.VERSION.SDK_INT >= 11) {
-			ValueAnimator scrollAnimator = ValueAnimator.ofInt(new int[] { scrollRoot.getScrollY(), AppUtils.dpToPx(this, 150.0F) });
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			ValueAnimator scrollAnimator = ValueAnimator.ofInt(scrollRoot.getScrollY(), AppUtils.dpToPx(this, 150.0F));
 			scrollAnimator.setDuration(400L);
 			scrollAnimator.setInterpolator(new AccelerateInterpolator());
 			scrollAnimator.addUpdateListener(new ScrollUpdateListener(this));
@@ -356,7 +354,6 @@ public class BatteryUsageActivity extends FullscreenActivity {
 			@Override
 			public void onClick(View v) {
 				openWallpaperThemeOrStore();
-				return;
 			}
 		});
 
@@ -381,7 +378,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	public void onMessageEvent(MessageEventBus msg) {
 		Log.i("aaa", "battery eventbus receiveName:" + msg.receiveName + "type:" + msg.type);
 		if (!TextUtils.isEmpty(msg.receiveName) && msg.receiveName.equalsIgnoreCase("BatteryViewAd_FB")
-				&& msg.type == 0) {
+				&& msg.type == msg.onAdLoaded) {
 			
 			this.fbAdLoaded = true;
 			
@@ -399,7 +396,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 			return;
 		}
 		if (!TextUtils.isEmpty(msg.receiveName) && msg.receiveName.equalsIgnoreCase("BatteryViewAd_BD")
-				&& msg.type == 0) {
+				&& msg.type == msg.onAdLoaded) {
 			
 			this.bdAdLoaded = true;
 			if(bdAdView != null){
@@ -416,7 +413,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 			return;
 		}
 		if (!TextUtils.isEmpty(msg.receiveName) && msg.receiveName.equalsIgnoreCase("BatteryViewAd_Home")
-				&& msg.type == 4) {
+				&& msg.type == msg.serverAd) {
 			this.homeAdLoaded = true;
 		}
 	}
@@ -558,24 +555,24 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	 */
 	final ArrayList<String> getRunningAppPackages() {
 
-		HashSet<String> pcakages = new HashSet<String>();
+		HashSet<String> packages = new HashSet<String>();
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		if (isLollipop) {
 			List<AndroidAppProcess> processes = ProcessManager.getRunningAppProcesses();
 			for (AndroidAppProcess process : processes) {
-				pcakages.add(process.getPackageName());
+				packages.add(process.getPackageName());
 			}
 		} else {
-			ArrayList<RunningAppProcessInfo> processInfos = (ArrayList<RunningAppProcessInfo>) am
+			List<RunningAppProcessInfo> processInfos = am
 					.getRunningAppProcesses();
 			for (RunningAppProcessInfo info : processInfos) {
 				// Only the first package of each process is counted.
-				pcakages.add(info.pkgList[0]);
+				packages.add(info.pkgList[0]);
 			}
 		}
 
 		ArrayList<String> result = new ArrayList<String>();
-		for (String name : pcakages) {
+		for (String name : packages) {
 			if ((!name.contains(AppUtils.getCurrentPackageName(appContext))&&!name.contains("cm.security.smart.applock"))&&!name.contains("com.brinedor.applock")
 					&&!name.contains("com.solo.cm.go.locker")&&!name.contains("com.brinedor.locker")
 					&&!name.contains("cm.du.go.battery.saver")&&!name.contains("cm.security.booster.applock"))
@@ -740,12 +737,12 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	final void updateTimePredict() {
 		if (runningPackages != null && runningPackages.size() > 0) {
 			long predict = timeLevel * (10 * 60 * 1000L);
-			long maxMins = 3 * 60 * 60 * 1000;
-			long min = 1 * 60 * 1000;
-			if (predict > maxMins) {
-				predict = maxMins;
-			} else if (predict < min) {
-				predict = min;
+			long maxPredict = 3 * 60 * 60 * 1000;
+			long minPredict = 1 * 60 * 1000;
+			if (predict > maxPredict) {
+				predict = maxPredict;
+			} else if (predict < minPredict) {
+				predict = minPredict;
 			}
 			String[] times = formatDuration(predict);
 			useTimeHourText.setText(times[0]);
@@ -758,17 +755,17 @@ public class BatteryUsageActivity extends FullscreenActivity {
 				duration / 2);
 		ObjectAnimator rotateIn = ObjectAnimator.ofFloat(batteryIcon, "rotationY", 270.0f, 360.0f).setDuration(
 				duration / 2);
-		ObjectAnimator timePredictRO = ObjectAnimator.ofFloat(gotoRankButton, "rotationY", 0.0f, 90.0f).setDuration(
+		ObjectAnimator gotoRankRotateOut = ObjectAnimator.ofFloat(gotoRankButton, "rotationY", 0.0f, 90.0f).setDuration(
 				duration / 2);
-		ObjectAnimator timePredictRI = ObjectAnimator.ofFloat(savedSuccessText, "rotationY", 270.0f, 360.0f)
+		ObjectAnimator savedSuccessRotateIn = ObjectAnimator.ofFloat(savedSuccessText, "rotationY", 270.0f, 360.0f)
 				.setDuration(duration / 2);
 		// Fades from the current theme colour to green. Both values must be "#rrggbb" strings for
 		// ColorEvaluator and Color.parseColor.
 		ValueAnimator colorAnimation = ValueAnimator.ofObject(new ColorEvaluator(), themeColor, "#3ab233").setDuration(
 				duration);
-		ObjectAnimator timePredictRO2 = ObjectAnimator.ofFloat(timePredictLayout, "rotationY", 0.0f, 90.0f).setDuration(
+		ObjectAnimator timePredictRotateOut = ObjectAnimator.ofFloat(timePredictLayout, "rotationY", 0.0f, 90.0f).setDuration(
 				duration / 2);
-		ObjectAnimator timePredictRI2 = ObjectAnimator.ofFloat(timePredictLayout, "rotationY", 270.0f, 360.0f)
+		ObjectAnimator timePredictRotateIn = ObjectAnimator.ofFloat(timePredictLayout, "rotationY", 270.0f, 360.0f)
 				.setDuration(duration / 2);
 
 		rotateOut.addListener(new AnimatorListenerAdapter() {
@@ -778,7 +775,7 @@ public class BatteryUsageActivity extends FullscreenActivity {
 			}
 		});
 
-		// gotoRankButton is left edge-on at 90° by timePredictRO and is hidden once the second
+		// gotoRankButton is left edge-on at 90° by gotoRankRotateOut and is hidden once the second
 		// half finishes.
 		rotateIn.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -803,8 +800,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 		// The three rotate-out animations and the colour fade start together. Each rotate-in
 		// starts when rotateOut ends, after duration / 2, while the colour fade keeps running to
 		// the full duration. Rotate-ins begin at 270° so views appear to turn in from edge-on.
-		animSet.play(rotateOut).with(timePredictRO).with(colorAnimation).with(timePredictRO2).before(rotateIn)
-				.before(timePredictRI).before(timePredictRI2);
+		animSet.play(rotateOut).with(gotoRankRotateOut).with(colorAnimation).with(timePredictRotateOut).before(rotateIn)
+				.before(savedSuccessRotateIn).before(timePredictRotateIn);
 
 		animSet.start();
 	}
@@ -866,10 +863,11 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	}
 
 	/**
-	 * delay is the item's index. Items in row 0 fly at once, rows 1 to 4 start 250 ms apart, and
-	 * later rows get no delay. Only the slide is delayed; the fade starts immediately.
+	 * index is the item's position in the grid. Items in row 0 fly at once, rows 1 to 4 start
+	 * 250 ms apart, and later rows get no delay. Only the slide is delayed; the fade starts
+	 * immediately.
 	 */
-	private void animateGridItem(final View itemView, int delay) {
+	private void animateGridItem(final View itemView, int index) {
 		int columns = runningAppsGrid.getNumColumns();
 
 		ObjectAnimator flyAnimation = ObjectAnimator.ofFloat(itemView, "translationX", 0, -(itemView.getWidth() * 3))
@@ -877,14 +875,14 @@ public class BatteryUsageActivity extends FullscreenActivity {
 
 		ObjectAnimator fadeAway = ObjectAnimator.ofFloat(itemView, "alpha", 1.0f, 0.0f).setDuration(500);
 
-		if (delay >= columns) {
-			if (delay < columns * 2) {
+		if (index >= columns) {
+			if (index < columns * 2) {
 				flyAnimation.setStartDelay(250);
-			} else if (delay < columns * 3) {
+			} else if (index < columns * 3) {
 				flyAnimation.setStartDelay(500);
-			} else if (delay < columns * 4) {
+			} else if (index < columns * 4) {
 				flyAnimation.setStartDelay(750);
-			} else if (delay < columns * 5) {
+			} else if (index < columns * 5) {
 				flyAnimation.setStartDelay(1000);
 			}
 		}
@@ -895,10 +893,10 @@ public class BatteryUsageActivity extends FullscreenActivity {
 	}
 
 	final void animateAllGridItems() {
-		int delay = 0;
+		int index = 0;
 		for (int i = 0; i <= runningAppsGrid.getChildCount() - 1; i++) {
 			View item = runningAppsGrid.getChildAt(i);
-			animateGridItem(item, delay++);
+			animateGridItem(item, index++);
 		}
 	}
 
@@ -996,10 +994,8 @@ public class BatteryUsageActivity extends FullscreenActivity {
 				currentBlue = getCurrentColor(startBlue, endBlue, colorTotal, redDiff + greenDiff, fraction);
 			}
 
-			String currentColor = "#" + getHexString(currentRed) + getHexString(currentGreen)
+			return "#" + getHexString(currentRed) + getHexString(currentGreen)
 					+ getHexString(currentBlue);
-
-			return currentColor;
 		}
 
 		/**
