@@ -26,7 +26,7 @@ class CacheCleanCallback implements CacheCleanUtils.CacheCleanListener {
         remindView.junkSize = cacheUtils.getTotalJunkSize();
         remindView.apkCount = cacheUtils.getApkFiles().size();
         Message message = Message.obtain();
-        message.what = 2;
+        message.what = RemindView.junkWhat;
         remindView.uiHandler.sendMessage(message);
     }
 

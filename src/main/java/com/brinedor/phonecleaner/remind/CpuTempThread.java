@@ -28,7 +28,7 @@ class CpuTempThread extends Thread {
             }
             view.cpuTemperature = temp;
             Message message = Message.obtain();
-            message.what = 3;
+            message.what = RemindView.cpuWhat;
             view.uiHandler.sendMessage(message);
             try {
                 Thread.sleep(50L);

@@ -5,7 +5,6 @@ import android.os.Message;
 import com.brinedor.phonecleaner.model.ProcessInfo;
 import com.brinedor.phonecleaner.process.ProcessUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ class ProcessInfoTask implements Runnable {
 
     @Override
     public void run() {
-        List<ProcessInfo> processModels = new ArrayList<ProcessInfo>();
+        List<ProcessInfo> processModels;
         if (!RemindView.isLollipop) {
             processModels = ProcessUtils.getProcessesBeforeLollipop(view.context);
         } else {
@@ -33,7 +32,7 @@ class ProcessInfoTask implements Runnable {
             view.processMemSize += processModel.getMemSize();
         }
         Message message = Message.obtain();
-        message.what = 1;
+        message.what = RemindView.processWhat;
         view.uiHandler.sendMessage(message);
     }
 }

@@ -25,20 +25,20 @@ class RemindHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // ARGB with alpha 0xFF, so the highlight is fully opaque.
-        ForegroundColorSpan fcspan = new ForegroundColorSpan(0xFFFFB504);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(0xFFFFB504);
         switch (msg.what) {
-            case 1: {
+            case RemindView.processWhat: {
                 String memSize = SizeFormatter.formatSize(view.processMemSize);
                 view.processButton.setText(String.format(view.getResources().getString(R.string.ram_to_release), memSize));
                 view.processDesc.setText(String.format(view.getResources().getString(R.string.ram_to_release), memSize));
                 SpannableStringBuilder ssb = new SpannableStringBuilder(view.processDesc.getText().toString());
                 // Assumes the formatted text starts with the size. For "120 MB" the span covers
                 // characters 0 to 6.
-                ssb.setSpan(fcspan, 0, memSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(highlightSpan, 0, memSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.processDesc.setText(ssb);
                 break;
             }
-            case 2: {
+            case RemindView.junkWhat: {
                 // Junk text changes only while the junk card is shown. The APK card choice below
                 // always runs.
                 if (view.showJunk) {
@@ -47,7 +47,7 @@ class RemindHandler extends Handler {
                             view.getResources().getString(R.string.junk_to_clean), junkSize));
                     view.junkDesc.setText(String.format(view.getResources().getString(R.string.junk_to_clean), junkSize));
                     SpannableStringBuilder ssb = new SpannableStringBuilder(view.junkDesc.getText().toString());
-                    ssb.setSpan(fcspan, 0, junkSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(highlightSpan, 0, junkSize.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     view.junkDesc.setText(ssb);
 
                 }
@@ -63,28 +63,28 @@ class RemindHandler extends Handler {
                     view.findApkDesc.setText(String.format(
                             view.getResources().getString(R.string.apks_to_delete), apkCount));
                     SpannableStringBuilder ssb = new SpannableStringBuilder(view.findApkDesc.getText().toString());
-                    ssb.setSpan(fcspan, 0, apkCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(highlightSpan, 0, apkCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     view.findApkDesc.setText(ssb);
                 }
                 break;
             }
-            case 3: {
+            case RemindView.cpuWhat: {
                 String cpuTemp = String.valueOf(view.cpuTemperature) + "℃";
                 view.cpuDesc.setText(String.format(view.getResources().getString(R.string.cpu_tem), cpuTemp));
                 SpannableStringBuilder ssb = new SpannableStringBuilder(view.cpuDesc.getText().toString());
                 // The temperature sits at the end of the text, so the span counts back from the
                 // end. "36.5℃" covers the last 5 characters.
-                ssb.setSpan(fcspan, ssb.length() - cpuTemp.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(highlightSpan, ssb.length() - cpuTemp.length(), ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.cpuDesc.setText(ssb);
                 break;
             }
-            case 4: {
+            case RemindView.batteryWhat: {
                 String appCount = String.valueOf(view.runningAppCount);
                 view.batteryDesc.setText(String.format(
                         view.getResources().getString(R.string.goto_battery_now), appCount));
                 SpannableStringBuilder ssb = new SpannableStringBuilder(view.batteryDesc.getText().toString());
                 // The count is at the start of the text, so "7" highlights only character 0.
-                ssb.setSpan(fcspan, 0, appCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(highlightSpan, 0, appCount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 view.batteryDesc.setText(ssb);
                 break;
             }

@@ -183,10 +183,10 @@ public class RemindView extends RelativeLayout {
     }
 
     private void bindViews() {
-        LayoutInflater factory = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the layout's children join this view and the findViewById calls
         // below search them.
-        factory.inflate(R.layout.view_remind, this, true);
+        inflater.inflate(R.layout.view_remind, this, true);
         fbAdView = new FBRemindItemAdView(context);
         baiduAdView = new BDRemindItemAdView(context);
         adEnabled = DeviceUtils.isAdEnabled(context);
@@ -399,9 +399,9 @@ public class RemindView extends RelativeLayout {
             if (PrefUtils.getBoolean(PrefKeys.PASSWORD_SET, false) && PrefUtils.getBoolean(PrefKeys.EXCLUDE_ENABLED, true)) {
                 String excludedPackages = PrefUtils.getString(PrefKeys.EXCLUDED_PACKAGES, "");
                 if (!TextUtils.isEmpty(excludedPackages)) {
-                    String[] splitedPackageNames = excludedPackages.split(";");
-                    for (int i = 0; i < splitedPackageNames.length; i++) {
-                        if (packageName.equals(splitedPackageNames[i])) {
+                    String[] excludedPackageNames = excludedPackages.split(";");
+                    for (int i = 0; i < excludedPackageNames.length; i++) {
+                        if (packageName.equals(excludedPackageNames[i])) {
                             result = true;
                             break;
                         }
@@ -421,7 +421,7 @@ public class RemindView extends RelativeLayout {
     public void onMessageEvent(MessageEventBus event) {
         Log.i("aaa", "Remind eventbus receiveName:" + event.receiveName + "type:" + event.type);
         if (!TextUtils.isEmpty(event.receiveName)) {
-            if (event.receiveName.equalsIgnoreCase("RemindViewAd_FB") && event.type == 0) {
+            if (event.receiveName.equalsIgnoreCase("RemindViewAd_FB") && event.type == event.onAdLoaded) {
                 fbAdLoaded = true;
                 if (null != fbAdView) {
                     nativeAd = RemindViewAdManager.getInstance().getFacebookAd();
@@ -430,7 +430,7 @@ public class RemindView extends RelativeLayout {
                         showAd();
                     }
                 }
-            } else if (event.receiveName.equalsIgnoreCase("RemindViewAd_BD") && event.type == 0) {
+            } else if (event.receiveName.equalsIgnoreCase("RemindViewAd_BD") && event.type == event.onAdLoaded) {
                 baiduAdLoaded = true;
                 if (null != baiduAdView && !fbAdLoaded) {
                     baiduAd = RemindViewAdManager.getInstance().getBaiduAd();
@@ -456,15 +456,15 @@ public class RemindView extends RelativeLayout {
             fbAdView.showNativeAd(nativeAd);
             // Logging errors are swallowed so statistics can't stop the ad from showing.
             try {
-                HashMap<String, String> htmp = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 // Logged as a replacement when this Facebook ad displaces a Baidu ad already
                 // shown.
                 if (baiduAdShown) {
-                    htmp.put("type", "Facebook_replaceBD");
+                    params.put("type", "Facebook_replaceBD");
                 } else {
-                    htmp.put("type", "Facebook");
+                    params.put("type", "Facebook");
                 }
-                AdStatistics.logEvent("清理完成界面RemindView_展示广告", htmp);
+                AdStatistics.logEvent("清理完成界面RemindView_展示广告", params);
             } catch (Throwable e) {
 
             }
@@ -473,9 +473,9 @@ public class RemindView extends RelativeLayout {
             homewallView.addAdView(baiduAdView);
             baiduAdView.showNativeAd(baiduAd);
             try {
-                HashMap<String, String> htmp = new HashMap<>();
-                htmp.put("type", "Baidu");
-                AdStatistics.logEvent("清理完成界面RemindView_展示广告", htmp);
+                HashMap<String, String> params = new HashMap<>();
+                params.put("type", "Baidu");
+                AdStatistics.logEvent("清理完成界面RemindView_展示广告", params);
             } catch (Throwable e) {
 
             }
@@ -510,10 +510,10 @@ public class RemindView extends RelativeLayout {
     Handler uiHandler = new RemindHandler(this);
 
     /**
-     * Same values as the message cases in RemindHandler.
+     * The message codes that the tasks send and RemindHandler handles.
      */
-    private final int processWhat = 1;
-    private final int junkWhat = 2;
-    private final int cpuWhat = 3;
-    private final int batteryWhat = 4;
+    static final int processWhat = 1;
+    static final int junkWhat = 2;
+    static final int cpuWhat = 3;
+    static final int batteryWhat = 4;
 }

@@ -29,8 +29,8 @@ class RunningAppsTask implements Runnable {
         HashSet<String> runningApps = new HashSet<String>();
         ActivityManager activityManager = (ActivityManager) view.context.getSystemService(Context.ACTIVITY_SERVICE);
         if (!RemindView.isLollipop) {
-            ArrayList<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
-                    (ArrayList<ActivityManager.RunningAppProcessInfo>) activityManager.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses =
+                    activityManager.getRunningAppProcesses();
             if (null != runningAppProcesses && runningAppProcesses.size() > 0) {
                 for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
                     // Only the first package of each process is counted.
@@ -59,7 +59,7 @@ class RunningAppsTask implements Runnable {
         }
         view.runningAppCount = runningUserApps.size();
         Message message = Message.obtain();
-        message.what = 4;
+        message.what = RemindView.batteryWhat;
         view.uiHandler.sendMessage(message);
     }
 }

@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * Sends message 999 to the handler every 30 s, the first time 30 s after scheduling.
  */
 public class TimerHelper {
-    static final int MSG_TIMER = 999;
+    public static final int MSG_TIMER = 999;
     static final long PERIOD = 30 * 1000L;
 
     public static void schedule(Timer timer, final Handler handler) {

@@ -42,7 +42,6 @@ import com.brinedor.phonecleaner.ad.view.ApplockFBAdView;
 import com.brinedor.phonecleaner.ad.view.AppsRecommdView;
 import com.brinedor.phonecleaner.applock.AppLockCustomViewStore;
 import com.brinedor.phonecleaner.applock.AppLockThemeManager;
-import com.brinedor.phonecleaner.applock.model.AppLockCustomViewInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockCustomThemeInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockNumThemeInfo;
 import com.brinedor.phonecleaner.applock.model.AppLockNumberViewInfo;
@@ -94,12 +93,12 @@ public class AppLockView extends FrameLayout {
 	AppsRecommdView recommendView;
 	int bgColor=0;
 	private int foreMaskColor=0;
-	private boolean facebookAdShown=false;
-	private boolean baiduAdShown=false;
-	private boolean homeAdShown=false;
+	private boolean facebookAdLoaded=false;
+	private boolean baiduAdLoaded=false;
+	private boolean homeAdLoaded=false;
 	private boolean serverAdShown=false;
 	private boolean baiduReplacedFacebook=false;//baidu代替facebook的标志位
-	private boolean facebookAdLoaded=false;
+	private boolean facebookAdShown=false;
 	private boolean adShowing=false;
 	private Timer timer;
 
@@ -135,14 +134,14 @@ public class AppLockView extends FrameLayout {
 	public void onMessageEvent(MessageEventBus event) {
 		Log.i("aaa","applock eventbus receiveName:"+event.receiveName);
 		if(!TextUtils.isEmpty(event.receiveName)&&event.receiveName.equalsIgnoreCase("LockViewAd_FB")){
-			if(event.type==0){
-				facebookAdShown=true;
+			if(event.type==event.onAdLoaded){
+				facebookAdLoaded=true;
 				if(facebookAdView!=null){
 					nativeAd=AdManager.getInstance().getFacebookAd();
 					facebookAdView.setNativeAd(nativeAd);
-					// facebookAdLoaded is set in refreshAd, so repeated Facebook events update the
+					// facebookAdShown is set in refreshAd, so repeated Facebook events update the
 					// ad object without rebuilding the wall.
-					if(!facebookAdLoaded){
+					if(!facebookAdShown){
 						showHomeWall();
 						refreshAd();
 						// The resize is delayed so the newly added ad view is laid out before its
@@ -160,17 +159,17 @@ public class AppLockView extends FrameLayout {
 		}
 
 		if(!TextUtils.isEmpty(event.receiveName)&&event.receiveName.equalsIgnoreCase("LockViewAd_BD")){
-			if(event.type==0){
-				baiduAdShown=true;
+			if(event.type==event.onAdLoaded){
+				baiduAdLoaded=true;
 				// A Baidu ad is applied only while no Facebook ad has arrived. Facebook keeps
 				// priority.
-				if(baiduAdView!=null&&!facebookAdShown){
+				if(baiduAdView!=null&&!facebookAdLoaded){
 					baiduNativeAd =AdManager.getInstance().getBaiduAd();
 					baiduAdView.setNativeAd(baiduNativeAd);
 					// The Baidu path refreshes at most once, because refreshAd sets
 					// baiduReplacedFacebook. A later Facebook event still refreshes, since
-					// facebookAdLoaded stays false, and then replaces it.
-					if(!facebookAdLoaded&&!baiduReplacedFacebook){
+					// facebookAdShown stays false, and then replaces it.
+					if(!facebookAdShown&&!baiduReplacedFacebook){
 						showHomeWall();
 						refreshAd();
 						new Handler().postDelayed(new Runnable() {
@@ -186,17 +185,17 @@ public class AppLockView extends FrameLayout {
 		}
 
 		if(!TextUtils.isEmpty(event.receiveName)&&event.receiveName.equalsIgnoreCase("LockViewAd_Home")){
-			// Type 4 marks a server ad as available for the next refreshAd. Type 3 below only
+			// serverAd marks a server ad as available for the next refreshAd. localAd below only
 			// reveals the wall without changing which ad refreshAd picks.
-			if(event.type==4){
-				homeAdShown=true;
+			if(event.type==event.serverAd){
+				homeAdLoaded=true;
 				showHomeWall();
 				return;
 			}
 		}
 
 		if(!TextUtils.isEmpty(event.receiveName)&&event.receiveName.equalsIgnoreCase("LockViewAd_Home")){
-			if(event.type==3){
+			if(event.type==event.localAd){
 				showHomeWall();
 			}
 		}
@@ -239,7 +238,7 @@ public class AppLockView extends FrameLayout {
 				foreMaskColor=customThemeInfo.foreMaskColor;
 				setupTheme();
 			}
-		}else if(type==0){
+		}else if(type==AppLockThemeManager.TYPE_NUMBER){
 			numberThemeInfo=AppLockThemeManager.getInstance().getNumberTheme(id);
 			if(numberThemeInfo==null){
 				if(listener!=null){
@@ -250,7 +249,7 @@ public class AppLockView extends FrameLayout {
 				foreMaskColor=numberThemeInfo.foreMaskColor;
 				setupTheme();
 			}
-		}else if(type==1){
+		}else if(type==AppLockThemeManager.TYPE_PATTERN){
 			patternThemeInfo=AppLockThemeManager.getInstance().getPatternTheme(id);
 			if(patternThemeInfo==null){
 				if(listener!=null){
@@ -369,9 +368,9 @@ public class AppLockView extends FrameLayout {
 	 * Opening scales the menu from 0 to 1 over 300 ms while moving it from (width-90dp, 35dp) to
 	 * (width-160dp, 60dp). Closing reverses the scale and move.
 	 */
-	private void animateView(boolean mark,View view){
+	private void animateView(boolean show,View view){
 		try {
-			if(mark){
+			if(show){
 				view.setVisibility(View.VISIBLE);
 				ObjectAnimator xScale = ObjectAnimator.ofFloat(view, "scaleX", 0.0f, 1.0f);
 				xScale.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -466,7 +465,7 @@ public class AppLockView extends FrameLayout {
 			appIconView.setImageDrawable(appIconDrawable);
 		}
 		if(logoImage !=null&&appNameText !=null) {
-			logoImage.setBackgroundResource((R.drawable.superclean_icon));
+			logoImage.setBackgroundResource(R.drawable.superclean_icon);
 			appNameText.setText(R.string.my_app_name);
 		}
 	}
@@ -495,7 +494,7 @@ public class AppLockView extends FrameLayout {
 	private void setupTheme(){
 		int type=PrefUtils.getInt(PrefKeys.THEME_TYPE,0);
 		switch (type){
-			case 0:
+			case AppLockThemeManager.TYPE_NUMBER:
 				numberView=new AppLockNumberTotalView(getContext());
 				AppLockNumberViewInfo numberViewInfo=numberThemeInfo.numberInfo;
 				numberView.setViewInfo(numberViewInfo);
@@ -506,7 +505,7 @@ public class AppLockView extends FrameLayout {
 
 				passwordContainer.addView(numberView);
 				break;
-			case 1:
+			case AppLockThemeManager.TYPE_PATTERN:
 				patternView=new AppLockPatternTotalView(getContext());
 				patternView.setStyleByThemeId(patternThemeInfo.themeId);
 				patternView.setTipsColorByThemeId(patternThemeInfo.themeId);
@@ -515,8 +514,7 @@ public class AppLockView extends FrameLayout {
 				break;
 			case 2:
 				customView = new AppLockCustomTotalView(getContext());
-				AppLockCustomViewInfo info = AppLockCustomViewStore.getInstance().getViewInfo(customThemeInfo.themeId);
-				customView.setViewInfo(info);
+				customView.setViewInfo(AppLockCustomViewStore.getInstance().getViewInfo(customThemeInfo.themeId));
 				bindCustomView(customView);
 				passwordContainer.addView(customView);
 				break;
@@ -526,9 +524,7 @@ public class AppLockView extends FrameLayout {
 
 	private void bindCustomView(
 			AppLockCustomTotalView appLockCustomView) {
-		String corrPassword=PrefUtils.getString(PrefKeys.PASSWORD,"");
-
-		appLockCustomView.setPassword(corrPassword);
+		appLockCustomView.setPassword(PrefUtils.getString(PrefKeys.PASSWORD,""));
 		appLockCustomView
 				.setVerifyListener(new PassWordVerifyListener() {
 
@@ -560,8 +556,7 @@ public class AppLockView extends FrameLayout {
 	}
 	
 	private void bindNumberView(AppLockNumberTotalView appLockNumberView){
-		String corrPassword=PrefUtils.getString(PrefKeys.PASSWORD,"");
-		appLockNumberView.setPassword(corrPassword);
+		appLockNumberView.setPassword(PrefUtils.getString(PrefKeys.PASSWORD,""));
 		appLockNumberView.setVerifyListener(new PassWordVerifyListener() {
 			
 			@Override
@@ -575,9 +570,7 @@ public class AppLockView extends FrameLayout {
 	}
 	
 	private void bindPatternView(AppLockPatternTotalView appLockPatternView){
-		String corrPassword=PrefUtils.getString(PrefKeys.PASSWORD,"");
-
-		appLockPatternView.setPassword(corrPassword);
+		appLockPatternView.setPassword(PrefUtils.getString(PrefKeys.PASSWORD,""));
 		appLockPatternView.setVerifyListener(new PassWordVerifyListener() {
 			
 			@Override
@@ -664,7 +657,7 @@ public class AppLockView extends FrameLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// Message 999 resets the home wall. Other codes are ignored.
-				case 999:
+				case TimerHelper.MSG_TIMER:
 					if(homeWallView != null) {
 						homeWallView.reset();
 					}
@@ -706,7 +699,7 @@ public class AppLockView extends FrameLayout {
 		// The show event is logged here only for the server or local wall ad. Native ads were
 		// already logged in refreshAd.
 		if(adShowing)
-			if(!facebookAdLoaded
+			if(!facebookAdShown
 					&&!baiduReplacedFacebook) {
 				try {
 					HashMap<String, String> map = new HashMap<String, String>();
@@ -754,11 +747,11 @@ public class AppLockView extends FrameLayout {
 		LayoutParams layoutParams=(LayoutParams) homeWallView.getLayoutParams();
 		// With no native ad, the wall gets a fixed 282x180dp box and shows either the server ad or
 		// a local ad that opens a store link.
-		if(!facebookAdShown&&!baiduAdShown){
+		if(!facebookAdLoaded&&!baiduAdLoaded){
 			layoutParams.height= AppUtils.dpToPx(context,180);
 			layoutParams.width= AppUtils.dpToPx(context,282);
 			homeWallView.setLayoutParams(layoutParams);
-			if(homeAdShown){
+			if(homeAdLoaded){
 				serverAdShown=true;
 				homeWallView.onAdInReterund(true);
 			}else {
@@ -779,8 +772,8 @@ public class AppLockView extends FrameLayout {
 			layoutParams.height= LayoutParams.WRAP_CONTENT;
 			layoutParams.width= LayoutParams.WRAP_CONTENT;
 			homeWallView.setLayoutParams(layoutParams);
-			if(facebookAdShown){
-				facebookAdLoaded=true;
+			if(facebookAdLoaded){
+				facebookAdShown=true;
 				homeWallView.addAdView(facebookAdView);
 				facebookAdView.showNativeAd(nativeAd);
 				try {
@@ -795,7 +788,7 @@ public class AppLockView extends FrameLayout {
 				} catch (Throwable e) {
 
 				}
-			}else if(baiduAdShown){
+			}else if(baiduAdLoaded){
 				baiduReplacedFacebook=true;
 				homeWallView.addAdView(baiduAdView);
 				baiduAdView.showNativeAd(baiduNativeAd);
@@ -826,40 +819,40 @@ public class AppLockView extends FrameLayout {
 			// Containers of 180dp or more keep the default layout.
 			if (contentHeight<AppUtils.dpToPx(context,180)&&contentHeight!=0) {
 				if(needResize){//缩放广告
-					LayoutParams homeParams1 = (LayoutParams) homeWallView.getLayoutParams();
-					homeParams1.height = contentHeight;
+					LayoutParams homeParams = (LayoutParams) homeWallView.getLayoutParams();
+					homeParams.height = contentHeight;
 					// With needResize the whole wall is scaled to the container height at a 141:90
 					// ratio, e.g. contentHeight 360 px gives a 564 px width.
-					homeParams1.width = contentHeight * 141 / 90;
-					homeWallView.setLayoutParams(homeParams1);
+					homeParams.width = contentHeight * 141 / 90;
+					homeWallView.setLayoutParams(homeParams);
 				}else {
 					// The native ad content keeps a 300:157 ratio 40dp shorter than the container.
 					// At density 2 with contentHeight 300: height 220, width 220*600/314 = 420,
 					// outer width 28+420 = 448.
 					int height=contentHeight-AppUtils.dpToPx(getContext(),40);
 					int width=height*AppUtils.dpToPx(getContext(),300)/ AppUtils.dpToPx(getContext(),157);
-					if(facebookAdLoaded){
+					if(facebookAdShown){
 						RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) facebookAdView.getAdContentView().getLayoutParams();
 						params.height=height;
 						params.width=width;
 						facebookAdView.getAdContentView().setLayoutParams(params);
-						LayoutParams params1=(LayoutParams) facebookAdView.getLayoutParams();
-						params1.height=contentHeight;
-						params1.width= AppUtils.dpToPx(getContext(),14)+width;
-						facebookAdView.setLayoutParams(params1);
+						LayoutParams adViewParams=(LayoutParams) facebookAdView.getLayoutParams();
+						adViewParams.height=contentHeight;
+						adViewParams.width= AppUtils.dpToPx(getContext(),14)+width;
+						facebookAdView.setLayoutParams(adViewParams);
 					}else if(baiduReplacedFacebook){
 						RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) baiduAdView.getAdContentView().getLayoutParams();
 						params.height=height;
 						params.width=width;
 						baiduAdView.getAdContentView().setLayoutParams(params);
-						LayoutParams params1=(LayoutParams) baiduAdView.getLayoutParams();
-						params1.height=contentHeight;
-						params1.width= AppUtils.dpToPx(getContext(),14)+width;
-						baiduAdView.setLayoutParams(params1);
+						LayoutParams adViewParams=(LayoutParams) baiduAdView.getLayoutParams();
+						adViewParams.height=contentHeight;
+						adViewParams.width= AppUtils.dpToPx(getContext(),14)+width;
+						baiduAdView.setLayoutParams(adViewParams);
 					}
-					LayoutParams homeParams1 = (LayoutParams) homeWallView.getLayoutParams();
-					homeParams1.gravity=Gravity.CENTER_HORIZONTAL;
-					homeWallView.setLayoutParams(homeParams1);
+					LayoutParams homeParams = (LayoutParams) homeWallView.getLayoutParams();
+					homeParams.gravity=Gravity.CENTER_HORIZONTAL;
+					homeWallView.setLayoutParams(homeParams);
 				}
 			}
 		}
@@ -874,7 +867,7 @@ public class AppLockView extends FrameLayout {
 		if (contentHeight<AppUtils.dpToPx(context,180)) {
 			// Once a native ad sits in the wall, only its inner content is shrunk. Otherwise the
 			// whole wall is scaled.
-			if(baiduReplacedFacebook||facebookAdLoaded){
+			if(baiduReplacedFacebook||facebookAdShown){
 				adjustAdLayout(false);
 			}else {
 				adjustAdLayout(true);
