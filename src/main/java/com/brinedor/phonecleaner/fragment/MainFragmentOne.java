@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -180,8 +181,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         context.registerReceiver(this.recentViewReceiver, new IntentFilter("com.brinedor.phonecleaner.UPDATEPRECENTVIEW"));
         context.registerReceiver(this.junkCleanReceiver, new IntentFilter("com.brinedor.phonecleaner.JunkCleanService"));
 
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        this.context.registerReceiver(this.batteryReceiver, localIntentFilter);
+        this.context.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
         return rootView;
@@ -250,8 +250,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         try {
             // Replaces the ViewPager's private mScroller through reflection to slow page switches.
             // Any failure is swallowed, and the default scroller stays in place.
-            Field mScroller = null;
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext());
             mScroller.set(viewPager, scroller);
@@ -264,10 +263,9 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         pagers.get(0).initData();
 
         pagerStartTime = System.currentTimeMillis();
-        Handler handler = new Handler();
         // After 4 s, if the second page still has not arrived, the first page's data is loaded
         // again. Nothing happens once pagerTwoAdded is set.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (pagerTwoAdded) {
@@ -419,14 +417,14 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
 
     private void openAppsRecommend() {
-        Intent localIntent = new Intent(this.context, AppsRecommActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this.context, AppsRecommActivity.class);
+        startActivity(intent);
         ((Activity) this.context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     public void openCpuCool() {
-        Intent localIntent = new Intent(this.context, CpuCoolActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this.context, CpuCoolActivity.class);
+        startActivity(intent);
         ((Activity) this.context).overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
     }
 
@@ -436,27 +434,27 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         // has already been set.
         PrefUtils.putBoolean(PrefKeys.APP_LOCK_NOTICE, false);
 
-        Intent localIntent;
+        Intent intent;
         if (PrefUtils.getBoolean(PrefKeys.PASSWORD_SET, false)) {
-            localIntent = new Intent(this.context, AppLockedActivity.class);
+            intent = new Intent(this.context, AppLockedActivity.class);
         } else {
-            localIntent = new Intent(this.context, GuideSetupPasswordActivity.class);
+            intent = new Intent(this.context, GuideSetupPasswordActivity.class);
         }
-        startActivity(localIntent);
+        startActivity(intent);
         this.getActivity().overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
 
     }
 
     private void openJunkClean() {
-        Intent localIntent = new Intent(this.context, JunkCleanActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this.context, JunkCleanActivity.class);
+        startActivity(intent);
         ((Activity) this.context).overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
     }
 
 
     private void openProcessManager() {
-        Intent localIntent = new Intent(this.context, ProcessManagerActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this.context, ProcessManagerActivity.class);
+        startActivity(intent);
         ((Activity) this.context).overridePendingTransition(R.anim.center_scale_in, R.anim.hold);
 
 
@@ -484,7 +482,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
         // Rotates to 90 degrees, where the layout is edge-on. The visibility swap happens at that
         // point, then the size layout flips in.
         ObjectAnimator animator = ObjectAnimator.ofFloat(boostLayout, "rotationY",
-                new float[]{15.0F, 30.0F, 45.0F, 60.0F, 75.0F, 85.0F, 90.0F});
+                15.0F, 30.0F, 45.0F, 60.0F, 75.0F, 85.0F, 90.0F);
         animator.setDuration(500L);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -499,8 +497,8 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
     final void startBoostSizeFlipIn() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(boostSizeLayout, "rotationY",
-                new float[]{275.0F, 280.0F, 285.0F, 290.0F, 295.0F, 300.0F, 305.0F, 320.0F, 330.0F, 335.0F, 340.0F,
-                        345.0F, 355.0F, 360.0F});
+                275.0F, 280.0F, 285.0F, 290.0F, 295.0F, 300.0F, 305.0F, 320.0F, 330.0F, 335.0F, 340.0F,
+                345.0F, 355.0F, 360.0F);
         animator.setDuration(500L);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -564,7 +562,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
             // Clears any color background before restoring the selector drawable used for the
             // normal state.
-            MainFragmentOne.this.cpuTempLayout.setBackgroundColor(0);
+            MainFragmentOne.this.cpuTempLayout.setBackgroundColor(Color.TRANSPARENT);
             MainFragmentOne.this.cpuTempLayout.setBackgroundResource(R.drawable.dis_fragment_one_selector);
 
 
@@ -691,8 +689,7 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void onDestroyView
-            () {
+    public void onDestroyView() {
 
         context.unregisterReceiver(this.batteryReceiver);
         context.unregisterReceiver(this.recentViewReceiver);
@@ -758,9 +755,9 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
 
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("cpu_cool_temp")
-                && event.type == 6) {
+                && event.type == event.cpuCool) {
             // At most three cool-downs are counted, persisted in CPU_COOL_COUNT. After the third,
-            // type 6 events are ignored completely, with no text or background update.
+            // cpuCool events are ignored completely, with no text or background update.
             int coolCount = PrefUtils.getInt(PrefKeys.CPU_COOL_COUNT, 0);
             if (coolCount < 3) {
                 cpuTemp -= event.coolhowmuch;
@@ -779,8 +776,8 @@ public class MainFragmentOne extends Fragment implements View.OnClickListener {
 
             cpuTempText.setText(cpuTemp + " ℃");
         } else if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("cpu_cool_temp")
-                &&(event.type == 7)) {
-            // Type 7 replaces cpuTemp outright rather than subtracting from it, and it does not
+                && event.type == event.cputempscanover) {
+            // cputempscanover replaces cpuTemp outright rather than subtracting from it, and it does not
             // touch the cool-down count.
             cpuTemp = event.scanovercputemp;
             if (cpuTemp > 52) {

@@ -90,10 +90,9 @@ public class MainFragmentThree extends Fragment {
         protectTimeText = (TextView) rootView.findViewById(R.id.tv_setting_protect_time);
         headText = (TextView) rootView.findViewById(R.id.tv_setting_head_dis);
 
-        // Dividing two longs truncates to whole days before the double conversion. Adding one
-        // makes the first day show 1, so 36 hours after first start shows 2.
-        double useDays = (System.currentTimeMillis() - PrefUtils.getLong(PrefKeys.FIRST_START_TIME, 0L)) / DateUtils.DAY_IN_MILLIS  ;
-        int usedDays = (int) useDays;
+        // Dividing two longs truncates to whole days. Adding one makes the first day show 1, so
+        // 36 hours after first start shows 2.
+        int usedDays = (int) ((System.currentTimeMillis() - PrefUtils.getLong(PrefKeys.FIRST_START_TIME, 0L)) / DateUtils.DAY_IN_MILLIS);
         String protectTime = "" + (usedDays + 1);
         protectTimeText.setText(protectTime);
         String headTextStr = String.format(getResources().getString(R.string.protect_time_dis), protectTime);
@@ -118,9 +117,9 @@ public class MainFragmentThree extends Fragment {
                 // Both branches may throw, for example if no app handles the URI. The exception is
                 // swallowed and the click does nothing.
                 try {
-                    String appSymbol = "cm.antivirus.security.clean.master";
+                    String packageName = "cm.antivirus.security.clean.master";
                     // Falls back to the alternative store URI when the Play Store package is
-                    // absent, otherwise opens the Play Store listing for appSymbol.
+                    // absent, otherwise opens the Play Store listing for packageName.
                     if (!isPlayStoreInstalled()) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -131,7 +130,7 @@ public class MainFragmentThree extends Fragment {
                         // 安装了google app
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri
-                                .parse("market://details?id=" + appSymbol));
+                                .parse("market://details?id=" + packageName));
                         startActivity(intent);
                     }
 
@@ -150,7 +149,7 @@ public class MainFragmentThree extends Fragment {
             public void onClick(View v) {
                 try {
                     // Same store routing as the version row, but for a different package id.
-                    String appSymbol = "cm.antivirus.security.clean.master.application.lock";
+                    String packageName = "cm.antivirus.security.clean.master.application.lock";
                     if (!isPlayStoreInstalled()) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -160,7 +159,7 @@ public class MainFragmentThree extends Fragment {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri
-                                .parse("market://details?id=" + appSymbol));
+                                .parse("market://details?id=" + packageName));
                         startActivity(intent);
                     }
                 } catch (Exception ex) {
@@ -183,7 +182,7 @@ public class MainFragmentThree extends Fragment {
             @Override
             public void onClick(View v) {
                 // Acts only on API 19 to 22. On any other version the click does nothing.
-                if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     scheduleTask(context);
                     GuideSetupPasswordActivity.openMiuiPermissionEditor(context);
                 }

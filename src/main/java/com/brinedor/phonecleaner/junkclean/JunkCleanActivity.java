@@ -1,7 +1,7 @@
 package com.brinedor.phonecleaner.junkclean;
 
 import android.animation.ObjectAnimator;
-import android.app.Activity;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import cm.antivirus.security.clean.master.R;
 
-import android.animation.ValueAnimator;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.ads.NativeAd;
 import com.brinedor.adbuttonlib.AdIconsAdapter;
@@ -69,6 +68,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -173,7 +174,7 @@ public class JunkCleanActivity
         // runs and the wall falls back to the server or default ad.
         try {
             Fabric.with(context, new Crashlytics());
-            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,13 +196,13 @@ public class JunkCleanActivity
      * each side of the current one alive.
      */
     private void setupAdPager() {
-        TAdButtonGroup adbtnRemovedGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
-        adbtnRemovedGroup.setActivity((Activity) context);
+        TAdButtonGroup adButtonGroup = TAdButtonGroup.getInstance(PhoneCleanerApplication.getInstance());
+        adButtonGroup.setActivity(this);
         FotoAdStrategy.loadStrategyOnceOnStartRemoved(getApplicationContext());
         final String adBtnConfigStr = FotoAdStrategy.getMadBtnInfo();
         final ViewPager vpRecommApps = (ViewPager) findViewById(R.id.vpRecommApps);
-        adbtnRemovedGroup.parseConfig(adBtnConfigStr);
-        AdIconsAdapter toolBarAdAdapter = new AdIconsAdapter(context, adbtnRemovedGroup.getAdButtons(1));
+        adButtonGroup.parseConfig(adBtnConfigStr);
+        AdIconsAdapter toolBarAdAdapter = new AdIconsAdapter(context, adButtonGroup.getAdButtons(1));
         if (toolBarAdAdapter != null) {
             vpRecommApps.setAdapter(toolBarAdAdapter);
             vpRecommApps.setOffscreenPageLimit(3);
@@ -212,15 +213,15 @@ public class JunkCleanActivity
     }
 
     /**
-     * Delivered on the main thread. Event type 0 means an ad loaded; a wall that is already up is
+     * Delivered on the main thread. Event type onAdLoaded means an ad loaded; a wall that is already up is
      * redrawn only while it still lacks a Facebook ad.
      */
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus event) {
         Log.i("aaa", "junk eventbus receiveName:" + event.receiveName + "type:" + event.type);
 
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_FB")) {
-            if (event.type == 0) {
+            if (event.type == event.onAdLoaded) {
                 fbLoaded = true;
                 if (fbWallAdView != null) {
                     fbNativeAd = CleanViewAdManager.getInstance().getFacebookAd();
@@ -235,7 +236,7 @@ public class JunkCleanActivity
             }
         }
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_BD")) {
-            if (event.type == 0) {
+            if (event.type == event.onAdLoaded) {
                 bdLoaded = true;
                 // Once a Facebook ad has loaded, Baidu ads are ignored. The Baidu ad is drawn at
                 // most once, because refreshAdWall sets bdReplacedFb when it shows one.
@@ -255,12 +256,9 @@ public class JunkCleanActivity
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_Home")) {
             // Only recorded here; the server ad appears at the next refreshAdWall, and only when
             // no Facebook or Baidu ad has loaded.
-            if (event.type == 4) {
+            if (event.type == event.serverAd) {
                 homeAdLoaded = true;
             }
-        }
-        if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("CleanViewAd_Home")) {
-            int type = event.type;
         }
 
     }
@@ -475,7 +473,7 @@ public class JunkCleanActivity
      */
     public void animateScrollToTop() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ValueAnimator animator = ValueAnimator.ofInt(new int[]{scrollView.getScrollY(), AppUtils.dpToPx(this, 120.0F)});
+            ValueAnimator animator = ValueAnimator.ofInt(scrollView.getScrollY(), AppUtils.dpToPx(this, 120.0F));
             animator.setDuration(400L);
             animator.setInterpolator(new AccelerateInterpolator());
             animator.addUpdateListener(new ScrollUpdateListener(this));
@@ -509,15 +507,15 @@ public class JunkCleanActivity
      */
     private void refreshAdWall() {
         wallAdRequested = true;
-        LinearLayout.LayoutParams paramshomeWall = (LinearLayout.LayoutParams) homeWallView.getLayoutParams();
+        LinearLayout.LayoutParams homeWallParams = (LinearLayout.LayoutParams) homeWallView.getLayoutParams();
         homeWallView.removeAllViews();
         homeWallView.reset();
         if (!fbLoaded && !bdLoaded) {
             // Without a native ad the wall is a fixed 300 × 210 dp box, e.g. 900 × 630 px at
             // density 3.
-            paramshomeWall.height = AppUtils.dpToPx(context, 210.0f);
-            paramshomeWall.width = AppUtils.dpToPx(context, 300.0f);
-            homeWallView.setLayoutParams(paramshomeWall);
+            homeWallParams.height = AppUtils.dpToPx(context, 210.0f);
+            homeWallParams.width = AppUtils.dpToPx(context, 300.0f);
+            homeWallView.setLayoutParams(homeWallParams);
 
             if (homeAdLoaded) {
                 serverAdShown = true;
@@ -529,9 +527,9 @@ public class JunkCleanActivity
             }
         } else {
             homeWallView.setClickable(false);
-            paramshomeWall.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            paramshomeWall.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            homeWallView.setLayoutParams(paramshomeWall);
+            homeWallParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            homeWallParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            homeWallView.setLayoutParams(homeWallParams);
             if (fbLoaded) {
                 // Only a Facebook ad sets adShown. A Baidu ad sets bdReplacedFb instead, so a
                 // Facebook ad that loads later still replaces it and is logged as
@@ -624,19 +622,16 @@ public class JunkCleanActivity
     boolean progressPending = false;
 
     void updateProgress(Message msg) {
-        float usedPercent = waveAnimator.getProgress();
-        waveAnimator.setFrom(usedPercent);
+        waveAnimator.setFrom(waveAnimator.getProgress());
         // arg1 is a percent, so 45 maps to 0.45. Each update starts from the wave's current level,
         // so successive updates continue smoothly.
-        final float animPos = (float) msg.arg1 * 0.01f;
-        waveAnimator.setTo(animPos);
+        waveAnimator.setTo(msg.arg1 * 0.01f);
         waveAnimator.setDuration(1000);
         waveAnimator.start();
     }
 
     private void startProgressAnimation() {
-        final float animStart = waveAnimator.getProgress();
-        waveAnimator.setFrom(animStart);
+        waveAnimator.setFrom(waveAnimator.getProgress());
         // Drains the wave to empty in 1250 ms; WaveFinishListener reacts to the animation.
         waveAnimator.setTo(0.00f);
         waveAnimator.setDuration(1250);
@@ -695,7 +690,7 @@ public class JunkCleanActivity
     @Override
     protected void onDestroy() {
         try {
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

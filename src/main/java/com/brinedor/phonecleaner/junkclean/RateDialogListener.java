@@ -1,5 +1,8 @@
 package com.brinedor.phonecleaner.junkclean;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import com.brinedor.phonecleaner.ad.AdStatistics;
 import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.utils.PrefUtils;
@@ -7,7 +10,7 @@ import com.brinedor.phonecleaner.utils.PrefUtils;
 /**
  * Shows the rating dialog when the scroll animation reports back.
  */
-class RateDialogListener extends android.animation.AnimatorListenerAdapter {
+class RateDialogListener extends AnimatorListenerAdapter {
 
     final JunkCleanActivity activity;
 
@@ -16,11 +19,7 @@ class RateDialogListener extends android.animation.AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(android.animation.Animator animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(android.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Prompts at most once, and only when the use count exceeds 2. The shown flag is stored
         // even when the activity is finishing or show throws, so the prompt is never retried.
         if (!PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false)) {
@@ -41,11 +40,6 @@ class RateDialogListener extends android.animation.AnimatorListenerAdapter {
                 }
             }
         }
-    }
-
-    @Override
-    public void onAnimationCancel(android.animation.Animator animation) {
-
     }
 
 }

@@ -86,14 +86,12 @@ public class PagerTwo extends BasePager {
         // An FB load always sets fbLoaded. It shows the ad unless an FB ad is already shown,
         // replacing any BD ad on screen.
         if (!TextUtils.isEmpty(event.receiveName) && event.receiveName.equalsIgnoreCase("PagerTwoViewAd_FB") && event.type == event.onAdLoaded) {
-            {
-                fbLoaded = true;
-                if (fbAdView != null) {
-                    fbNativeAd = PagerTwoViewAdManager.getInstance().getFacebookAd();
-                    fbAdView.setNativeAd(fbNativeAd);
-                    if (!fbShown) {
-                        showAd();
-                    }
+            fbLoaded = true;
+            if (fbAdView != null) {
+                fbNativeAd = PagerTwoViewAdManager.getInstance().getFacebookAd();
+                fbAdView.setNativeAd(fbNativeAd);
+                if (!fbShown) {
+                    showAd();
                 }
             }
         }
