@@ -331,7 +331,7 @@ public class MyAccessibilityService extends AccessibilityService {
 		removeOverlay();
 		desktopLayout = new MyDesktopLayout(this);
 
-		desktopLayout.setListener(new DesktopInitListener(this));
+		desktopLayout.setListener(new DesktopDismissListener(this));
 
 		backButton = (ImageView) desktopLayout.findViewById(R.id.iv_mylayout_back);
 		backButton.setOnClickListener(new BackClickListener(this));

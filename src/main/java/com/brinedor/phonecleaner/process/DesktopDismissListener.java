@@ -4,10 +4,10 @@ package com.brinedor.phonecleaner.process;
  * Called when the overlay has played its end: it is removed and the freed size is reported to
  * the boost screen.
  */
-class DesktopInitListener implements MyDesktopLayout.DismissListener {
+class DesktopDismissListener implements MyDesktopLayout.DismissListener {
     final MyAccessibilityService service;
 
-    DesktopInitListener(MyAccessibilityService service) {
+    DesktopDismissListener(MyAccessibilityService service) {
         this.service = service;
     }
 
