@@ -128,7 +128,7 @@ public class MyAccessibilityService extends AccessibilityService {
 		// busy blocks re-entry. In this class it is reset to false only in onStartCommand.
 		if (!busy) {
 			busy = true;
-			if (overlayShown && processQueue.size() != 0 && processQueue != null && processQueue.size() > 0) {
+			if (overlayShown && processQueue.size() > 0) {
 				// The head is read but not removed here; notifyNext removes it.
 				currentPackage = processQueue.get(0).getPackName();
 				killState = 1;
@@ -188,7 +188,7 @@ public class MyAccessibilityService extends AccessibilityService {
 		// Only window-state changes seen while killState is 1 reach dispatchWindowEvent.
 		if (event.getSource() == null) {
 			Log.d("test", "the source = null");
-		} else if (event != null && killState == 1 && eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+		} else if (killState == 1 && eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
 			dispatchWindowEvent(event);
 		}
 
