@@ -3,7 +3,7 @@ package com.brinedor.phonecleaner.process;
 import android.content.DialogInterface;
 
 /**
- * "Later": closes the prompt; it is not shown again, as ScrollEndListener has stored.
+ * "Later": closes the prompt; it is not shown again, as showOnce has stored.
  */
 class RateDialogNegativeListener implements DialogInterface.OnClickListener {
     final ProcessManagerActivity activity;

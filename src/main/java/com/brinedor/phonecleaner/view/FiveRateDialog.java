@@ -1,11 +1,16 @@
 package com.brinedor.phonecleaner.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Window;
 
 import cm.antivirus.security.clean.master.R;
+
+import com.brinedor.phonecleaner.ad.AdStatistics;
+import com.brinedor.phonecleaner.config.PrefKeys;
+import com.brinedor.phonecleaner.utils.PrefUtils;
 
 /**
  * 五星好评对话框: five lit stars asking for a 5-star rating, with a positive and a negative
@@ -56,6 +61,32 @@ public class FiveRateDialog extends Dialog {
                     new DialogButtonListener(dialog, negativeListener, negativeWhich));
             dialog.show();
             return dialog;
+        }
+
+        /**
+         * The rating prompt at the end of a clean. Prompts at most once, and only when the use
+         * count exceeds 2. The shown flag is stored even when the activity is finishing or show
+         * throws, so the prompt is never retried.
+         */
+        public void showOnce(Activity activity) {
+            if (!PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false)) {
+                if (PrefUtils.getInt(PrefKeys.USE_COUNT, 0) > 2) {
+                    try {
+                        if (!activity.isFinishing()) {
+                            show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    PrefUtils.putBoolean(PrefKeys.RATE_DIALOG_SHOWN, true);
+
+                    try {
+                        AdStatistics.logEvent("RateClick_点击评分");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
     }
 }

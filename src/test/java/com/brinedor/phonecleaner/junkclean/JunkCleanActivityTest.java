@@ -17,12 +17,14 @@ import cm.antivirus.security.clean.master.R;
 import com.brinedor.phonecleaner.config.PrefKeys;
 import com.brinedor.phonecleaner.remind.RemindView;
 import com.brinedor.phonecleaner.utils.PrefUtils;
+import com.brinedor.phonecleaner.view.FiveRateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -124,5 +126,29 @@ public class JunkCleanActivityTest {
 
         assertEquals(1, countRemindViews((ViewGroup) activity.findViewById(R.id.ll_rem_content)));
         assertEquals(View.VISIBLE, activity.junkCompLayout.getVisibility());
+    }
+
+    private void finishAJunkClean() throws Exception {
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        awaitScanEnd(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void ratingPromptAfterTheThirdUseOnlyOnce() throws Exception {
+        PrefUtils.putInt(PrefKeys.USE_COUNT, 2);
+        finishAJunkClean();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FiveRateDialog);
+        assertFalse(PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false));
+
+        PrefUtils.putInt(PrefKeys.USE_COUNT, 3);
+        finishAJunkClean();
+        FiveRateDialog prompt = (FiveRateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(PrefUtils.getBoolean(PrefKeys.RATE_DIALOG_SHOWN, false));
+
+        prompt.dismiss();
+        finishAJunkClean();
+        assertTrue(ShadowDialog.getLatestDialog() == prompt);
     }
 }
